@@ -1,0 +1,28 @@
+package com.garnorio.ccpay.adapter;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+	final ChoiceAdapter adapter;
+
+	final int position;
+
+	ItemClickListener(ChoiceAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 再次点击已选中项则取消选中
+		if (this.adapter.selectedPosition != this.position) {
+			this.adapter.selectedPosition = this.position;
+		} else {
+			this.adapter.selectedPosition = -1;
+		}
+		this.adapter.notifyDataSetChanged();
+		if (this.adapter.listener != null) {
+			this.adapter.listener.onItemSelected(this.position);
+		}
+	}
+}

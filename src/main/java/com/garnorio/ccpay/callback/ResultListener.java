@@ -1,0 +1,7 @@
+package com.garnorio.ccpay.callback;
+
+public interface ResultListener {
+    public void onComplete();
+
+    public void onError(String errorMsg);
+}

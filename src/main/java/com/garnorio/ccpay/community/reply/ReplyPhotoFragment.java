@@ -1,0 +1,135 @@
+package com.garnorio.ccpay.community.reply;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.bean.PayData;
+import com.garnorio.ccpay.callback2.PayDataNotifier;
+import com.garnorio.ccpay.fragment.HandlerFragment;
+import com.garnorio.ccpay.util.ImageLoaderUtils;
+import com.garnorio.ccpay.util.ViewInflater;
+import com.garnorio.ccpay.util.statistics.StatisticsUtils;
+import com.garnorio.pay.sdk.community.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds up to three picked photos, fed by PayDataNotifier, and shows their thumbnails with an add
+ * tile while there is room.
+ */
+public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifier.PayDataListener {
+    private ViewGroup photoContainer;
+    private TextView countText;
+    List<PayData> photos;
+
+    @Override
+    protected void bindViews(View view) {
+        photoContainer = (ViewGroup) view.findViewById(R.id.lion_fragment_reply_photo_content);
+        countText = (TextView) view.findViewById(R.id.lion_fragment_reply_photo_num);
+    }
+
+    private void addPhotoItem(PayData payData) {
+        ViewGroup content = (ViewGroup) ViewInflater.inflate(context, R.layout.lion_fragment_reply_photo_item);
+        ImageView icon = (ImageView) content.findViewById(R.id.lion_fragment_reply_photo_item_icon);
+        ImageLoaderUtils.displayImage(payData.imageUri, icon, ImageLoaderUtils.defaultOptions());
+        content.setOnClickListener(new PhotoItemClickListener(this, payData));
+        photoContainer.addView(content);
+    }
+
+    /**
+     * Shows at most 3 thumbnails; with 5 photos held, 3 tiles are drawn and the count reads (3/3),
+     * while extra photos stay in the list.
+     */
+    final void refreshPhotos() {
+        photoContainer.removeAllViews();
+        int size1 = photos.size();
+        int photoSize = (size1 > 3 ? 3 : size1);
+        int size = photoSize;
+        for (int i = 0; i < size; i++) {
+            addPhotoItem(photos.get(i));
+        }
+
+        // The add tile appears only while fewer than 3 thumbnails are shown.
+        if (photoSize < 3) {
+            addAddButton();
+        }
+        countText.setText(String.format("(%s/3)", photoSize));
+    }
+
+    private void addAddButton() {
+        ViewGroup content = (ViewGroup) ViewInflater.inflate(context, R.layout.lion_fragment_reply_photo_item_add);
+        content.setOnClickListener(new AddPhotoClickListener(this));
+        photoContainer.addView(content);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.lion_fragment_reply_photo;
+    }
+
+    /**
+     * Every payload is appended; the list is not capped here, only the display in refreshPhotos.
+     */
+    @Override
+    public void onPayData(PayData... payDatas) {
+        photos.addAll(Arrays.asList(payDatas));
+        refreshPhotos();
+    }
+
+    @Override
+    protected void onRelease() {
+        PayDataNotifier.getInstance().removeListener(this);
+
+        if(photoContainer!=null){
+            photoContainer.removeAllViews();
+            photoContainer=null;
+        }
+        countText=null;
+        if(photos!=null){
+            photos.clear();
+            photos=null;
+        }
+    }
+
+    /**
+     * photos must exist before the listener is registered and refreshPhotos runs, since both use
+     * it.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+        photos = new ArrayList<PayData>();
+        PayDataNotifier.getInstance().addListener(this);
+        refreshPhotos();
+    }
+
+    /**
+     * Throws if called before initData or after onRelease, because photos is null then.
+     */
+    public boolean isEmpty(){
+        return photos.isEmpty();
+    }
+
+    public void reportPhotoCount(){
+       StatisticsUtils.reportPhotoCount(context,photos.size());
+    }
+
+    public List<PayData> getPhotos(){
+        return photos;
+    }
+
+    /**
+     * refreshPhotos runs even when photos is null, and it throws in that case.
+     */
+    public void clear(){
+        if(photos!=null){
+            photos.clear();
+        }
+        refreshPhotos();
+    }
+
+}

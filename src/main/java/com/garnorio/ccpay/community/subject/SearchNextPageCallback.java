@@ -1,0 +1,38 @@
+package com.garnorio.ccpay.community.subject;
+
+import com.garnorio.ccpay.queue.ApiCallback;
+import com.garnorio.ccpay.queue.Pair;
+
+import java.util.List;
+
+/**
+ * Appends later search pages and turns paging off when a page holds fewer than 10 items.
+ */
+class SearchNextPageCallback extends ApiCallback {
+
+    final SearchCommentFragment owner;
+
+    SearchNextPageCallback(SearchCommentFragment subjectFragment) {
+        owner = subjectFragment;
+    }
+
+    /**
+     * Hides the loading footer on both success and failure.
+     */
+    @Override
+    public void onFinish() {
+        owner.setFooterVisible(false);
+    }
+
+
+    @Override
+    public void onSuccess(Object result) {
+        List data = (List) ((Pair) result).second;
+        owner.addDataList(data);
+        owner.notifyDataSetChanged();
+
+        if (10 != data.size()) {
+            owner.disableOnScroll();
+        }
+    }
+}
