@@ -119,9 +119,6 @@ public class Chongchong {
                 CCPaySdk.getInstance().exitApp(Cocos2dxHelper.getActivity(), true, new SdkExitAppListener() {
                     @Override
                     public void onExitApp() {
-                        // 调用销毁方法
-                        CCPaySdk.getInstance().killApp(Cocos2dxHelper.getActivity());
-
                         JSONObject jsonCallback = new JSONObject();
                         try {
                             JSONObject jsonData = new JSONObject();
@@ -135,6 +132,8 @@ public class Chongchong {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // 调用销毁方法
+                        CCPaySdk.getInstance().killApp(Cocos2dxHelper.getActivity());
                     }
                 });
             }
@@ -251,16 +250,14 @@ public class Chongchong {
     public static void createRoleEvent(String characterId, String name) {
         playUserInfo.setRoleID(characterId);
         playUserInfo.setRoleName(name);
-        // The milliseconds are divided by 3, so the value is neither milliseconds nor seconds:
-        // 3000 ms is stored as 1000.
-        playUserInfo.setRoleCreateTime(System.currentTimeMillis()/3); // 用户的角色创建时间
+        playUserInfo.setRoleCreateTime(System.currentTimeMillis()/1000); // 用户的角色创建时间
         uploadUserInfo(2); // 创建角色
     }
 
     public static void levelUpEvent(String roleId, int roleLevel) {
         playUserInfo.setRoleID(roleId);
         playUserInfo.setRoleLevel(roleLevel);
-        playUserInfo.setRoleLevelUpTime(System.currentTimeMillis()/3); // 角色升级时间
+        playUserInfo.setRoleLevelUpTime(System.currentTimeMillis()/1000); // 角色升级时间
         uploadUserInfo(4); // 等级提升
     }
 

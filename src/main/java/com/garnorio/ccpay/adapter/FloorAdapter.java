@@ -37,9 +37,9 @@ public class FloorAdapter extends BindingListAdapter<CommentBean2> {
         super(context, items);
         this.linkHandler = linkHandler;
 
-        timeTextSize = DisplayUtils.dpToPx(context, 12);
+        timeTextSize = DisplayUtils.dip2px(context, 12);
         linkColor = 0xFF0090FF;
-        replyTextSize = DisplayUtils.dpToPx(context, 15);
+        replyTextSize = DisplayUtils.dip2px(context, 15);
         // Passed through to ReplyUserSpan as its unset marker; this is Integer.MIN_VALUE.
         unsetValue = 0x80000000;
 

@@ -26,8 +26,7 @@ public class ActivityMessageProtocol extends ApiRequest {
     @Override
     public Object parseData(JSONObject jsonObject) {
 
-        // On a parse error the fallback object, the callback, is returned instead of a Pair.
-        Object data = callback;
+        Object data = null;
         try {
             final JSONObject object = jsonObject.getJSONObject(apiName);
             final boolean isSuccess = object.getBoolean("isSuccess");

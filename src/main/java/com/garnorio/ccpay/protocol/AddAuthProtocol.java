@@ -32,7 +32,7 @@ public class AddAuthProtocol extends ApiRequest {
 
     @Override
     public Object parseData(JSONObject jsonObject) {
-        Object data = callback;
+        Object data = null;
         try {
             JSONObject object = jsonObject.getJSONObject(apiName);
             int code = object.getInt("code");

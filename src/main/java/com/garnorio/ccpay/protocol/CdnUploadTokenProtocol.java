@@ -45,7 +45,7 @@ public class CdnUploadTokenProtocol extends ApiRequest {
 
     @Override
     public Object parseData(JSONObject jsonObject) {
-        Object data = callback;
+        Object data = null;
         try {
             JSONObject object = jsonObject.getJSONObject(apiName);
             String msg = object.getString("msg");

@@ -25,7 +25,7 @@ public class ChoosePayChannelProtocol extends OrderProtocol {
 
     @Override
     public Object parseData(JSONObject jsonObject) {
-        Object data = callback;
+        Object data = null;
         try {
             JSONObject object = jsonObject.getJSONObject(apiName);
             int code = object.getInt("code");

@@ -9,11 +9,13 @@ import android.text.TextUtils;
 
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.ApiRequest;
+import com.garnorio.ccpay.queue.Pair;
 import com.garnorio.ccpay.util.DeviceInfo;
 import com.garnorio.ccpay.util.Logger;
 import com.garnorio.ccpay.util.NetworkUtils;
 import com.garnorio.ccpay.util.SystemUiUtil;
 
+import java.net.HttpURLConnection;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
@@ -86,7 +88,15 @@ public class PlayTimeUploadProtocol extends ApiRequest {
 
     @Override
     public Object parseData(JSONObject jsonObject) {
-        return null;
+        JSONObject object = jsonObject.optJSONObject(apiName);
+        if (object == null) {
+            return null;
+        }
+        String msg = object.optString("msg");
+        if (object.optBoolean("isSuccess")) {
+            return new Pair<>(HttpURLConnection.HTTP_OK, msg);
+        }
+        return new Pair<>(object.optInt("code", -1), msg);
     }
 
     @Override

@@ -29,9 +29,7 @@ public class SendPhoneSmsProtocol extends ApiRequest {
 
     @Override
     public Object parseData(JSONObject jsonObject) {
-        // If the response lacks the api object or any of its fields, the exception is swallowed
-        // and this fallback, the callback object, is returned instead of a Pair.
-        Object data = callback;
+        Object data = null;
         try {
             JSONObject object = jsonObject.getJSONObject(apiName);
             String msg = object.getString("msg");

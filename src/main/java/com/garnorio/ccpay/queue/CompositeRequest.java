@@ -19,7 +19,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
 
     protected abstract T createResultHolder();
 
-    protected abstract void mergeResult(int i, T t, Object obj);
+    protected abstract void fillBean(int i, T t, Object obj);
 
     public CompositeRequest(Context context, NetCallback iNetCallbackInterface) {
 
@@ -83,7 +83,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
                 if (((Integer) pair.first).intValue() != 200) {
                     return pair;
                 }
-                mergeResult(i, result, pair.second);
+                fillBean(i, result, pair.second);
             } catch (Exception e) {
                 Log.i(TAG, "Exception:" + e.getMessage());
             }

@@ -1,0 +1,146 @@
+package com.garnorio.ccpay.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.garnorio.ccpay.bean.PlayUserInfo;
+import com.garnorio.ccpay.callback2.LogoutNotifier;
+import com.garnorio.ccpay.dialog.NoticeDialog;
+import com.garnorio.ccpay.protocol.SubmitExtraDataProtocol;
+import com.garnorio.ccpay.queue.HttpManager;
+import com.garnorio.ccsdk.SdkExitAppListener;
+import com.garnorio.ccsdk.SdkLoginListener;
+import com.garnorio.ccsdk.SdkLogoutListener;
+import com.garnorio.ccsdk.SdkPayListener;
+
+/**
+ * The SDK's public entry: the game hands it the application's and the activity's lifecycle and
+ * asks it for login, logout, pay, the floating button, role reports and the exit confirmation.
+ */
+public class CCPaySdk {
+    private static CCPaySdk instance;
+
+    private Activity activity;
+    private SdkLogoutListener logoutListener;
+
+    public static synchronized CCPaySdk getInstance() {
+        if (instance == null) {
+            instance = new CCPaySdk();
+        }
+        return instance;
+    }
+
+    public void attachBaseContext(Application application, Context base) {
+        SDK.getInstance().setApplication(application);
+    }
+
+    public void onCreate(Application application) {
+        SDK.getInstance().setApplication(application);
+    }
+
+    public void onConfigurationChanged(Application application, Configuration newConfig) {
+    }
+
+    public void onTerminate() {
+    }
+
+    public void init(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onCreate(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onRestart(Activity activity) {
+    }
+
+    public void onResume(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onPause(Activity activity) {
+    }
+
+    public void onStop(Activity activity) {
+    }
+
+    public void onDestroy(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void setOnLoginOutListener(SdkLogoutListener listener) {
+        this.logoutListener = listener;
+        HttpManager.getInstance().setLogoutListener(listener);
+    }
+
+    public void login(Activity activity, boolean autoLogin, SdkLoginListener listener) {
+        listener.onLoginFail("");
+    }
+
+    /**
+     * Ends the session: the token and user are cleared, and the game is told.
+     */
+    public void logout(Activity activity) {
+        HttpManager.getInstance().clearToken();
+        SDK.getInstance().setUserId("");
+        LogoutNotifier.getInstance().notifyStateChanged();
+        if (logoutListener != null) {
+            logoutListener.onLoginOut();
+        }
+    }
+
+    public void showFloating(Activity activity) {
+    }
+
+    public void pay4OLGame(Activity activity, String orderId, String item, String desc, String price, String extInfo,
+                           PlayUserInfo playUserInfo, SdkPayListener listener) {
+        listener.onPayResult(-1, "", orderId);
+    }
+
+    /**
+     * Reports the player's role to the platform; the info's data type tells what happened.
+     */
+    public void submitExtraData(PlayUserInfo info) {
+        new SubmitExtraDataProtocol(SDK.getInstance().getApplication(), info, null).postRequest();
+    }
+
+    /**
+     * Asks the player to confirm leaving the game when showDialog is set; the listener hears a
+     * confirmation, and a cancel keeps the game.
+     */
+    public void exitApp(Activity activity, boolean showDialog, final SdkExitAppListener listener) {
+        if (!showDialog) {
+            listener.onExitApp();
+            return;
+        }
+        new NoticeDialog(activity)
+                .setContent(activity.getString(R.string.lion_dlg_exit_game))
+                .setOnSureClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onExitApp();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Ends the game's activity.
+     */
+    public void killApp(Activity activity) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * The console (the start of the program here): runs the real app under Robolectric with the
+ * server stand-in, and reads lines from standard input:
+ *   Class.method args...        calls a static method of net.dalmetro.sdk.<Class>, as the script would
+ *   type <view-id> <text>       types into a view of the top window
+ *   tap <view-id> [n]           taps the view (the n-th with that id)
+ *   back                        presses Back
+ *   screen                      prints the top window's texts with their view ids
+ *   sms                         prints the SMS codes the server sent
+ * After each line it runs the app until it is quiet; evalString prints each answer to the script.
+ */
+package com.garnorio.stub;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleSession {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(ConsoleSession.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ApiServer server = new ApiServer().start();
+        try {
+            Device device = new Device(server);
+            device.startGame();
+            device.settle();
+            System.out.println("ready");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    execute(device, words(line));
+                } catch (Exception e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    System.out.println("error: " + cause);
+                }
+                device.settle();
+                for (String toast : device.newToasts()) {
+                    System.out.println("toast: " + toast);
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<String> words(String line) {
+        List<String> words = new ArrayList<String>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return words;
+    }
+
+    private static void execute(Device device, List<String> words) throws Exception {
+        String command = words.get(0);
+        switch (command) {
+            case "screen":
+                for (String text : device.screen()) {
+                    System.out.println("  " + text);
+                }
+                return;
+            case "tap":
+                device.tap(words.get(1), words.size() > 2 ? Integer.parseInt(words.get(2)) : 0);
+                return;
+            case "type":
+                device.type(words.get(1), String.join(" ", words.subList(2, words.size())));
+                return;
+            case "back":
+                device.back();
+                return;
+            case "sms":
+                System.out.println("  " + device.server.smsCodes);
+                return;
+            default:
+                call(command, words.subList(1, words.size()));
+        }
+    }
+
+    /** Calls net.dalmetro.sdk.<Class>.<method> with the words as its arguments. */
+    private static void call(String command, List<String> args) throws Exception {
+        int dot = command.indexOf('.');
+        if (dot < 0) {
+            throw new IllegalArgumentException("unknown command " + command);
+        }
+        Class<?> type = Class.forName("net.dalmetro.sdk." + command.substring(0, dot));
+        String name = command.substring(dot + 1);
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    values[i] = convert(types[i], args.get(i));
+                }
+                method.invoke(null, values);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no " + command + " with " + args.size() + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String word) {
+        if (type == int.class) {
+            return Integer.parseInt(word);
+        }
+        if (type == float.class) {
+            return Float.parseFloat(word);
+        }
+        if (type == long.class) {
+            return Long.parseLong(word);
+        }
+        if (type == boolean.class) {
+            return Boolean.parseBoolean(word);
+        }
+        return word;
+    }
+}

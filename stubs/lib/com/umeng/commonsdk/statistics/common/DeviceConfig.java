@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng analytics service's device ids: the Android id and no MAC address.
+ */
+package com.umeng.commonsdk.statistics.common;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceConfig {
+
+    public static String getDeviceIdForGeneral(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getMac(Context context) {
+        return "";
+    }
+}
