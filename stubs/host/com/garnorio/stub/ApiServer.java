@@ -82,8 +82,10 @@ public class ApiServer {
     public final Map<String, String> smsCodes = new HashMap<String, String>();
     /** The role reports received (submitExtraData), oldest first. */
     public final List<JSONObject> roleReports = new ArrayList<JSONObject>();
+    public final Accounts accounts;
 
     public ApiServer() {
+        accounts = new Accounts(this);
         Api sendSms = new Api() {
             @Override
             public Object answer(Call call) throws Exception {

@@ -7,6 +7,7 @@
  *   back                        presses Back
  *   screen                      prints the top window's texts with their view ids
  *   sms                         prints the SMS codes the server sent
+ *   allow | deny                answers the app's permission request
  * After each line it runs the app until it is quiet; evalString prints each answer to the script.
  */
 package com.garnorio.stub;
@@ -88,6 +89,12 @@ public class ConsoleSession {
                 return;
             case "back":
                 device.back();
+                return;
+            case "allow":
+            case "deny":
+                if (!device.answerPermissions("allow".equals(command))) {
+                    System.out.println("  no permission asked");
+                }
                 return;
             case "sms":
                 System.out.println("  " + device.server.smsCodes);

@@ -30,7 +30,8 @@ public abstract class GameTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopGame() {
+        device.finishAll();
         server.stop();
     }
 

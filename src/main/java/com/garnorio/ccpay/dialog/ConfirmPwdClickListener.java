@@ -24,9 +24,9 @@ class ConfirmPwdClickListener implements View.OnClickListener {
             return;
         }
 
-        String newPwd = InputUtils.getText(firstInput);
+        String newPwd = InputUtils.getTrimmedText(firstInput);
         // 检查两次密码输入是否正确
-        if (!newPwd.equals(InputUtils.getText(secondInput))) {
+        if (!newPwd.equals(InputUtils.getTrimmedText(secondInput))) {
             ToastUtil.showShortToast(dialog.mContext, dialog.mContext.getString(R.string.lion_toast_match_pwd_fail));
             return;
         }

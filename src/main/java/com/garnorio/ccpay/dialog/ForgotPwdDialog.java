@@ -64,12 +64,12 @@ public class ForgotPwdDialog extends DialogBase {
 
         // 一键清空
         ImageView inputPhoneClear = findViewById(R.id.lion_dlg_iv_clear_phone);
-        InputUtils.bindClear(inputPhoneClear, inputPhone);
+        InputUtils.bindClickListener(inputPhoneClear, inputPhone);
         // 设置清空显示隐藏
-        InputUtils.bindClearVisibility(inputPhoneClear, inputPhone);
+        InputUtils.addInputWatcher(inputPhoneClear, inputPhone);
         // 设置文本风格
-        InputUtils.setTextStyle(inputPhone);
-        InputUtils.setTextStyle(inputSecurity);
+        InputUtils.addTextColorWatcher(inputPhone);
+        InputUtils.addTextColorWatcher(inputSecurity);
 
         // The security-code view reads its phone number from inputPhone, and setSmsApi names the
         // SMS endpoint it calls.

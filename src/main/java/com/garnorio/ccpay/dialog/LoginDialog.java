@@ -74,9 +74,9 @@ public class LoginDialog extends DialogBase {
 
         mRootView.setOnTouchListener(new HideAccountLayoutTouchListener(LoginDialog.this, moreAccountLayout));
 
-        InputUtils.bindClearButton(clearView, accountView);
-        InputUtils.bindClearVisibility(clearView, accountView);
-        InputUtils.watchText(passwordView);
+        InputUtils.bindClickListener(clearView, accountView);
+        InputUtils.addInputWatcher(clearView, accountView);
+        InputUtils.addTextColorWatcher(passwordView);
 
         // The password is set before the account, so the account watcher runs with the password
         // field already filled.

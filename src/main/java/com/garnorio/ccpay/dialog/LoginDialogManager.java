@@ -187,25 +187,21 @@ public class LoginDialogManager {
      * @param listener
      */
     public void showFastRegisterDialog(final Context context, final String username, final String password, String phone, final SdkLoginListener listener) {
-        // The callback closes this dialog and then either continues to phone registration or
-        // reports success directly.
+        // The callback closes this dialog and then either continues to setting the new password
+        // with the phone and code the player typed, or goes back to the login form.
         dismissFastRegisterDialog();
-        fastRegisterDialog = new ForgotPwdDialog(context, phone, new ForgotPwdDialog.RegisterBackListener() {
+        fastRegisterDialog = new ForgotPwdDialog(context, phone, new ForgotPwdDialog.ForgotPwdCallback() {
 
             @Override
-            public void onRegisterBack(boolean isPhone, String account, String password) {
+            public void onPasswordReset(String phone, String verifyCode) {
                 dismissFastRegisterDialog();
-                if (isPhone) {
-                    // The account doubles as the phone number, and the auth token is empty on this
-                    // path.
-                    showPhoneRegisterDialog(context, account, password, account, "", listener);
-                } else {
-                    // The listener is optional, so a null listener makes a non-phone registration
-                    // end silently.
-                    if (listener != null) {
-                        listener.onLoginSuccess(new SdkUser(account, password));
-                    }
-                }
+                showPhoneRegisterDialog(context, username, password, phone, verifyCode, listener);
+            }
+
+            @Override
+            public void onCancel() {
+                dismissFastRegisterDialog();
+                showCachedRegisterInfoDialog(context, username, password, listener);
             }
         });
         fastRegisterDialog.show();
@@ -276,11 +272,11 @@ public class LoginDialogManager {
      * @param password
      * @param listener
      */
-    final void showPhoneRegisterDialog(Context context, String username, String password, String phone, String authToken, SdkLoginListener listener) {
+    final void showPhoneRegisterDialog(Context context, String username, String password, String phone, String verifyCode, SdkLoginListener listener) {
         // Passes the phone twice, as the dialog's phone and as the callback's phone, so both see
         // the same number.
         dismissPhoneRegisterDialog();
-        phoneRegisterDialog = new SetPwdDialog(context, phone, authToken, new PhoneRegisterCallback(this, context, username, password, listener, phone));
+        phoneRegisterDialog = new SetPwdDialog(context, phone, verifyCode, new PhoneRegisterCallback(this, context, username, password, listener, phone));
 
         phoneRegisterDialog.show();
     }

@@ -38,7 +38,7 @@ public class LoginPhoneDialog extends DialogBase {
      */
     final void register(String phone, String securityCode, String password){
         registerTask = new RegisterRequest(mContext, phone, securityCode, password, new RegisterCallback(LoginPhoneDialog.this));
-        registerTask.execute();
+        registerTask.postRequest();
     }
 
     public static interface LoginPhoneListener extends SdkLoginListener {
@@ -69,22 +69,22 @@ public class LoginPhoneDialog extends DialogBase {
         InputUtils.bindPasswordToggle(mRootView.findViewById(R.id.lion_dlg_input_scan_pwd), mPassword);
 
         SecurityCode mCode = (SecurityCode) mRootView.findViewById(R.id.lion_dlg_get_security);
-        mCode.setRequestApi("v3.user.sendRegisterSms");
-        mCode.setPhoneInput(mPhone);
+        mCode.setSmsApi("v3.user.sendRegisterSms");
+        mCode.bindPhoneInput(mPhone);
 
         // Runs after the visibility check above, so that check sees the phone value exactly as
         // setPhone stored it.
-        phone = InputUtils.formatPhone(phone);
+        phone = InputUtils.getPhoneTail(phone);
 
         mPhone.setText(phone);
         InputUtils.moveCursorToEnd(mPhone);
-        InputUtils.bindClearButton(mClearPhone, mPhone);
-        InputUtils.bindClearVisibility(mClearPhone, mPhone);
-        InputUtils.watchText(mPhone);
+        InputUtils.bindClickListener(mClearPhone, mPhone);
+        InputUtils.addInputWatcher(mClearPhone, mPhone);
+        InputUtils.addTextColorWatcher(mPhone);
 
-        InputUtils.watchText(mSeurity);
+        InputUtils.addTextColorWatcher(mSeurity);
 
-        InputUtils.watchText(mPassword);
+        InputUtils.addTextColorWatcher(mPassword);
 
         mRegister.setOnClickListener(new RegisterClickListener(LoginPhoneDialog.this, mPhone, mSeurity, mPassword));
         mProtocal.setOnClickListener(new GotoRegisterProtocolClickListener(LoginPhoneDialog.this));

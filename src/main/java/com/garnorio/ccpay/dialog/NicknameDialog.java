@@ -66,10 +66,10 @@ public class NicknameDialog extends DialogBase {
                 .findViewById(R.id.lion_dlg_input_clear);
 
         // 设置清除内容按钮
-        InputUtils.setupClearButton(ivClear, textView);
-        InputUtils.setupClearListener(ivClear, textView);
+        InputUtils.addInputWatcher(ivClear, textView);
+        InputUtils.bindClickListener(ivClear, textView);
 
-        InputUtils.applyInputStyle(textView);
+        InputUtils.addTextColorWatcher(textView);
 
         if (!TextUtils.isEmpty(nickname)) {
             textView.setText(nickname);

@@ -45,7 +45,7 @@ class NicknameSaveListener implements View.OnClickListener {
             return;
         }
 
-        KeyboardUtils.hideSoftInput(nicknameDialog.mContext, nicknameInput);
+        KeyboardUtils.hideKeyboard(nicknameDialog.mContext, nicknameInput);
 
         if (nicknameDialog.listener != null){
             // The dialog is left open. Closing it is up to the listener.

@@ -26,18 +26,18 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!InputUtils.isPhoneValid((TextView) phoneInput)) {
+        if (!InputUtils.isValidPhone((TextView) phoneInput)) {
             return;
         }
-        if (!InputUtils.isSecurityCodeValid(securityInput)) {
+        if (!InputUtils.isValidVerificationCode(securityInput)) {
             return;
         }
-        if (!InputUtils.isPasswordValid(passwordInput)) {
+        if (!InputUtils.isValidPassword(passwordInput)) {
             return;
         }
-        String phone = InputUtils.getText(phoneInput);
-        String securityCode = InputUtils.getText(securityInput);
-        String password = InputUtils.getText(passwordInput);
+        String phone = InputUtils.getTrimmedText(phoneInput);
+        String securityCode = InputUtils.getTrimmedText(securityInput);
+        String password = InputUtils.getTrimmedText(passwordInput);
         // Only reached after all three checks pass; the raw text of each field is what gets sent.
         dialog.register(phone, securityCode, password);
     }

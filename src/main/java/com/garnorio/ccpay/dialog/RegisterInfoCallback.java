@@ -48,8 +48,8 @@ class RegisterInfoCallback implements LoginDialog.LoginDialogListener {
     }
 
     /**
-     * Any dismissal, including one caused by moving on to another dialog, reports a cancel to the
-     * listener.
+     * Reached only when the player closes the form (LoginDismissListener skips a submit or a move
+     * on to another dialog), and reports a cancel to the listener.
      */
     @Override
     public void onDismiss(DialogInterface d) {

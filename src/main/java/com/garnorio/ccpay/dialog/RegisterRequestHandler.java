@@ -7,9 +7,9 @@ import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccsdk.SdkUser;
 
 class RegisterRequestHandler extends ApiCallback {
-    final RegisterDialog dialog;
+    final LoginPromptDialog dialog;
 
-    RegisterRequestHandler(RegisterDialog dialog) {
+    RegisterRequestHandler(LoginPromptDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -23,14 +23,14 @@ class RegisterRequestHandler extends ApiCallback {
         // Both loading calls only run while a callback is set, and the dialogs set callback to
         // null in dismiss.
         if (dialog.callback != null) {
-            dialog.callback.hideLoading();
+            dialog.callback.onLoginEnd();
         }
     }
 
     public void onStart() {
         super.onStart();
         if (dialog.callback != null) {
-            dialog.callback.showLoading();
+            dialog.callback.onLoginStart();
         }
     }
 

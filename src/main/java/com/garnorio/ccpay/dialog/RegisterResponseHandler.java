@@ -7,9 +7,9 @@ import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccsdk.SdkUser;
 
 class RegisterResponseHandler extends ApiCallback {
-    final RegisterDialog dialog;
+    final LoginPromptDialog dialog;
 
-    RegisterResponseHandler(RegisterDialog dialog) {
+    RegisterResponseHandler(LoginPromptDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -21,14 +21,14 @@ class RegisterResponseHandler extends ApiCallback {
     public void onFinish() {
         super.onFinish();
         if (dialog.callback != null) {
-            dialog.callback.hideLoading();
+            dialog.callback.onLoginEnd();
         }
     }
 
     public void onStart() {
         super.onStart();
         if (dialog.callback != null) {
-            dialog.callback.showLoading();
+            dialog.callback.onLoginStart();
         }
     }
 

@@ -45,7 +45,7 @@ public class SetPwdDialog extends DialogBase {
         // SetPwdRequestHandler, which keeps a reference to this dialog.
         ChangePwdRequest request = new ChangePwdRequest(mContext, phone,
                 verifyCode, newPwd, new SetPwdRequestHandler(this));
-        request.execute();
+        request.postRequest();
     }
 
     @Override
@@ -70,18 +70,18 @@ public class SetPwdDialog extends DialogBase {
         //修改输入框的提示文字
         pwdInputAgain.setHint(R.string.lion_hint_pwd_second);
         // 绑定清空事件
-        InputUtils.bindClear(ivPwdClear1, pwdInputOne);
+        InputUtils.bindClickListener(ivPwdClear1, pwdInputOne);
         // 绑定清空显示事件
-        InputUtils.bindClearVisibility(ivPwdClear1, pwdInputOne);
+        InputUtils.addInputWatcher(ivPwdClear1, pwdInputOne);
 
         // 绑定清空事件
-        InputUtils.bindClear(ivPwdClear2, pwdInputAgain);
+        InputUtils.bindClickListener(ivPwdClear2, pwdInputAgain);
         // 绑定清空显示事件
-        InputUtils.bindClearVisibility(ivPwdClear2, pwdInputAgain);
+        InputUtils.addInputWatcher(ivPwdClear2, pwdInputAgain);
 
         // 输入框内容设置
-        InputUtils.setTextColor(pwdInputOne,0xFF000000);
-        InputUtils.setTextColor(pwdInputAgain,0xFF000000);
+        InputUtils.addTextColorWatcher(pwdInputOne,0xFF000000);
+        InputUtils.addTextColorWatcher(pwdInputAgain,0xFF000000);
         //点击确认按钮,
         tvCommit.setOnClickListener(new ConfirmPwdClickListener(this, pwdInputOne, pwdInputAgain));
         // 返回

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
@@ -94,7 +95,7 @@ public class SmsCodeDialog extends LoadingDialog {
      */
     private void fetchRegisterInfo() {
         if (mRegisterInfoBean == null) {
-            new RegisterInfoRequest(mContext, new RegisterInfoFetchCallback(this)).execute();
+            new RegisterInfoRequest(mContext, new RegisterInfoFetchCallback(this)).postRequest();
         } else {
             applyRegisterInfo();
         }
@@ -143,7 +144,12 @@ public class SmsCodeDialog extends LoadingDialog {
         unregisterSmsReceiver();
         smsReceiver = new SmsSendReceiver();
         IntentFilter intentFilter = new IntentFilter(sendAction);
-        mContext.registerReceiver(smsReceiver, intentFilter);
+        // From Android 13 a receiver of the app's own broadcasts says it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(smsReceiver, intentFilter);
+        }
     }
 
     /**
@@ -204,7 +210,7 @@ public class SmsCodeDialog extends LoadingDialog {
             smsContent = smsPrefix;
         }
         SmsRegisterRequest request = new SmsRegisterRequest(mContext, phone, smsContent, smsType, new SmsSendCallback(this));
-        request.execute();
+        request.postRequest();
     }
 
     /**
@@ -228,10 +234,10 @@ public class SmsCodeDialog extends LoadingDialog {
      * @param scContent
      */
     private void sendSmsMessage(String sPhoneNumber, String userPhone, String scContent) {
-        Intent sendIntent = new Intent(sendAction);
-        // Request code 0 and flag 0. The send result comes back through the receiver registered
-        // for sendAction.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, sendIntent, 0);
+        Intent sendIntent = new Intent(sendAction).setPackage(mContext.getPackageName());
+        // Request code 0, immutable as Android 12 requires. The send result comes back through
+        // the receiver registered for sendAction.
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, sendIntent, PendingIntent.FLAG_IMMUTABLE);
         SmsManager smsManager = SmsManager.getDefault();
         smsManager.sendTextMessage(sPhoneNumber, null, scContent, pi, null);
         // 注册一个定时器,供未获取到返回值进行处理

@@ -31,8 +31,8 @@ class SmsSendCallback extends ApiCallback {
     public void onFailure(int code, String failedMessage) {
         super.onFailure(code, failedMessage);
         // A message with this prefix ends the flow, and the text after the prefix is shown to the
-        // user. For example, "10105==busy" shows "busy". A null message throws here.
-        if (failedMessage.startsWith("10105==")) {
+        // user. For example, "10105==busy" shows "busy". A null message means poll again.
+        if (failedMessage != null && failedMessage.startsWith("10105==")) {
             String message = failedMessage.substring("10105==".length());
             dialog.onSmsFailed(dialog.phone, message);
         } else {

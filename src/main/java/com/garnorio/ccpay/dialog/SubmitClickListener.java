@@ -23,13 +23,13 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only an empty account is rejected here; the password uses the shared validation.
-        String account = InputUtils.getText(accountInput);
-        String password = InputUtils.getText(passwordInput);
+        String account = InputUtils.getTrimmedText(accountInput);
+        String password = InputUtils.getTrimmedText(passwordInput);
         if (TextUtils.isEmpty(account)) {
             ToastUtil.showLongToast(dialog.mContext, dialog.mContext.getString(R.string.lion_toast_nick_name_cannot_empty));
             return;
         }
-        if(!InputUtils.isPasswordValid(passwordInput)){
+        if(!InputUtils.isValidPassword(passwordInput)){
             // Makes the password field focusable again so the user can correct it after validation
             // fails.
             passwordInput.setFocusable(true);

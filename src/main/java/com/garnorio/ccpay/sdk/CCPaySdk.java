@@ -7,15 +7,22 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
+import com.garnorio.ccpay.callback2.LoginNotifier;
 import com.garnorio.ccpay.callback2.LogoutNotifier;
+import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.dialog.NoticeDialog;
 import com.garnorio.ccpay.protocol.SubmitExtraDataProtocol;
 import com.garnorio.ccpay.queue.HttpManager;
+import com.garnorio.ccpay.util.AccountStorage;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.ccsdk.SdkPayListener;
+import com.garnorio.ccsdk.SdkUser;
+
+import java.util.List;
 
 /**
  * The SDK's public entry: the game hands it the application's and the activity's lifecycle and
@@ -24,7 +31,6 @@ import com.garnorio.ccsdk.SdkPayListener;
 public class CCPaySdk {
     private static CCPaySdk instance;
 
-    private Activity activity;
     private SdkLogoutListener logoutListener;
 
     public static synchronized CCPaySdk getInstance() {
@@ -49,18 +55,18 @@ public class CCPaySdk {
     }
 
     public void init(Activity activity) {
-        this.activity = activity;
+        SDK.getInstance().setActivity(activity);
     }
 
     public void onCreate(Activity activity) {
-        this.activity = activity;
+        SDK.getInstance().setActivity(activity);
     }
 
     public void onRestart(Activity activity) {
     }
 
     public void onResume(Activity activity) {
-        this.activity = activity;
+        SDK.getInstance().setActivity(activity);
     }
 
     public void onPause(Activity activity) {
@@ -70,8 +76,8 @@ public class CCPaySdk {
     }
 
     public void onDestroy(Activity activity) {
-        if (this.activity == activity) {
-            this.activity = null;
+        if (LoginDialogManager.instance != null) {
+            LoginDialogManager.instance.onDestroy();
         }
     }
 
@@ -79,6 +85,7 @@ public class CCPaySdk {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        SDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void setOnLoginOutListener(SdkLogoutListener listener) {
@@ -86,8 +93,40 @@ public class CCPaySdk {
         HttpManager.getInstance().setLogoutListener(listener);
     }
 
-    public void login(Activity activity, boolean autoLogin, SdkLoginListener listener) {
-        listener.onLoginFail("");
+    /**
+     * Opens the login flow. With autoLogin and a saved account it logs that account in after a
+     * short wait; otherwise the form opens with the last account filled in. On success the session
+     * (token, user id) is kept before the game is told.
+     */
+    public void login(Activity activity, boolean autoLogin, final SdkLoginListener listener) {
+        SDK.getInstance().setActivity(activity);
+        SdkLoginListener session = new SdkLoginListener() {
+            @Override
+            public void onLoginSuccess(SdkUser user) {
+                HttpManager.getInstance().setToken(user.token);
+                SDK.getInstance().setUserId(user.uid);
+                LoginNotifier.getInstance().notifyStateChanged();
+                listener.onLoginSuccess(user);
+            }
+
+            @Override
+            public void onLoginFail(String message) {
+                listener.onLoginFail(message);
+            }
+
+            @Override
+            public void onLoginCancel() {
+                listener.onLoginCancel();
+            }
+        };
+        List<LoginInfo> logins = AccountStorage.getInstance().loadLoginInfos(activity);
+        String account = logins.isEmpty() ? "" : logins.get(0).getUserName();
+        String password = logins.isEmpty() ? "" : logins.get(0).getPassword();
+        if (autoLogin && !logins.isEmpty()) {
+            LoginDialogManager.getInstance().showLoginDialog(activity, account, password, null, session);
+        } else {
+            LoginDialogManager.getInstance().showRegisterInfoDialog(activity, account, password, null, session);
+        }
     }
 
     /**

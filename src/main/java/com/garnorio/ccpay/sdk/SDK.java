@@ -1,8 +1,11 @@
 package com.garnorio.ccpay.sdk;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.garnorio.ccpay.util.DeviceInfo;
+import com.garnorio.ccpay.util.PermissionHelper;
+import com.garnorio.ccsdk.OnPermissionsListener;
 
 /**
  * The SDK's state: the application, the game's keys from the manifest's meta-data and the
@@ -14,7 +17,9 @@ public class SDK {
 
     private static SDK instance;
     private Application application;
+    private Activity activity;
     private String userId = "";
+    private final PermissionHelper permissionHelper = new PermissionHelper();
 
     public static synchronized SDK getInstance() {
         if (instance == null) {
@@ -29,6 +34,25 @@ public class SDK {
 
     public Application getApplication() {
         return application;
+    }
+
+    /**
+     * The game's activity, where the SDK's dialogs and permission requests show.
+     */
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void requestPermission(String[] permissions, int requestCode, OnPermissionsListener listener) {
+        permissionHelper.requestPermissions(activity, permissions, requestCode, listener);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     public String getDeveloper_key() {

@@ -30,8 +30,8 @@ public class FeedbackFragment extends HandlerFragment {
         phoneTypeView.setOnClickListener(this);
         qqTypeView.setOnClickListener(this);
         commitButton.setOnClickListener(this);
-        InputUtils.bindTextColor(contactEdit, Color.BLACK);
-        InputUtils.bindTextColor(contentEdit, Color.BLACK);
+        InputUtils.addTextColorWatcher(contactEdit, Color.BLACK);
+        InputUtils.addTextColorWatcher(contentEdit, Color.BLACK);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FeedbackFragment extends HandlerFragment {
     private void submitFeedback(String content, String contactType, String contact) {
         feedbackRequest = new FeedbackProtocol(mContext, content, contactType,
                 contact, new FeedbackCallback(this));
-        feedbackRequest.startRequest();
+        feedbackRequest.postRequest();
     }
 
     void showDialog() {
@@ -105,7 +105,7 @@ public class FeedbackFragment extends HandlerFragment {
             String contact = "";
             if (phoneTypeView.isSelected()) {
                 type = "phone";
-                if (!InputUtils.checkPhone((TextView) contactEdit)) {
+                if (!InputUtils.isValidPhone((TextView) contactEdit)) {
                     return;
                 }
                 contact = contactEdit.getText().toString().trim();

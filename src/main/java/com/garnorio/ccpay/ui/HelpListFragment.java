@@ -15,7 +15,7 @@ public class HelpListFragment extends FooterListFragment<HelpBean> {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        new HelpListProtocol(mContext, new HelpListCallback(this)).startRequest();
+        new HelpListProtocol(mContext, new HelpListCallback(this)).postRequest();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class OverdueCouponFragment extends FooterListFragment<CouponBean> {
 
     @Override
     protected void loadData(Context context) {
-        new OverdueCouponProtocol(context, getPageCount(), 10, new OverdueCouponCallback(this)).startRequest();
+        new OverdueCouponProtocol(context, getPageCount(), 10, new OverdueCouponCallback(this)).postRequest();
     }
 
     @Override
@@ -59,6 +59,6 @@ public class OverdueCouponFragment extends FooterListFragment<CouponBean> {
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new OverdueCouponProtocol(mContext, getPageCount(), 10, new OverdueCouponPageCallback(this)).startRequest();
+        new OverdueCouponProtocol(mContext, getPageCount(), 10, new OverdueCouponPageCallback(this)).postRequest();
     }
 }

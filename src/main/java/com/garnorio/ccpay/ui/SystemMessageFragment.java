@@ -57,7 +57,7 @@ public class SystemMessageFragment extends FooterListFragment<SystemMessageBean>
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new SystemMessageProtocol(mContext, getPageCount(), 10, new SystemMessageCallback(this)).startRequest();
+        new SystemMessageProtocol(mContext, getPageCount(), 10, new SystemMessageCallback(this)).postRequest();
     }
 
     @Override

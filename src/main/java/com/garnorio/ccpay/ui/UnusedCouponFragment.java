@@ -17,7 +17,7 @@ public class UnusedCouponFragment extends FooterListFragment<CouponBean> {
 
     @Override
     protected void loadData(Context context) {
-        new UnusedCouponProtocol(context, getPageCount(), 10, new UnusedCouponCallback(this)).startRequest();
+        new UnusedCouponProtocol(context, getPageCount(), 10, new UnusedCouponCallback(this)).postRequest();
     }
 
     @Override
@@ -48,6 +48,6 @@ public class UnusedCouponFragment extends FooterListFragment<CouponBean> {
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new UnusedCouponProtocol(mContext, getPageCount(), 10, new UnusedCouponPageCallback(this)).startRequest();
+        new UnusedCouponProtocol(mContext, getPageCount(), 10, new UnusedCouponPageCallback(this)).postRequest();
     }
 }

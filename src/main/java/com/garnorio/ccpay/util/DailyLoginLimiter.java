@@ -63,7 +63,7 @@ public class DailyLoginLimiter {
 
     public void syncRecords() {
         RequestTask requestTask = new RequestTask(mContext, null);
-        requestTask.execute();
+        requestTask.postRequest();
     }
 
     public void cancel() {

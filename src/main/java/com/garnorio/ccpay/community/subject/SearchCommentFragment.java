@@ -55,7 +55,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
     protected void onScrollTop() {
         super.onScrollTop();
         SearchRequest request=new SearchRequest(context, this.subjectId,  this.keyword, getPageCount(), 10,new SearchNextPageCallback(this));
-        request.submit();
+        request.postRequest();
     }
 
     /**
@@ -99,7 +99,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
             requesting = true;
 
             SearchRequest searchRequest = new SearchRequest(context, subjectId, keyword, getPageCount(), 10,new SearchFirstPageCallback(this));
-            searchRequest.submit();
+            searchRequest.postRequest();
 
         }
     }

@@ -192,6 +192,6 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
         // updateEmptyState and SubjectCommentPageCallback.
         CommentListRequest request = new CommentListRequest(context, this.subjectId, getPageCount(), 10,
                 new SubjectCommentPageCallback(this));
-        request.submit();
+        request.postRequest();
     }
 }
