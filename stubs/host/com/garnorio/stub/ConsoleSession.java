@@ -3,7 +3,7 @@
  * server stand-in, and reads lines from standard input:
  *   Class.method args...        calls a static method of net.dalmetro.sdk.<Class>, as the script would
  *   type <view-id> <text>       types into a view of the top window
- *   tap <view-id> [n]           taps the view (the n-th with that id)
+ *   tap <view-id> [n]           taps the view (the n-th with that id, or else with that text)
  *   back                        presses Back
  *   screen                      prints the top window's texts with their view ids
  *   sms                         prints the SMS codes the server sent

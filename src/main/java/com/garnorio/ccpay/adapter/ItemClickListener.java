@@ -3,11 +3,11 @@ package com.garnorio.ccpay.adapter;
 import android.view.View;
 
 class ItemClickListener implements View.OnClickListener {
-	final ChoiceAdapter adapter;
+	final CardChoiceAdapter adapter;
 
 	final int position;
 
-	ItemClickListener(ChoiceAdapter adapter, int position) {
+	ItemClickListener(CardChoiceAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

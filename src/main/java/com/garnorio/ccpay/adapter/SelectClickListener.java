@@ -8,10 +8,10 @@ import android.view.View;
  */
 class SelectClickListener implements View.OnClickListener {
 	
-	final SelectAdapter adapter;
+	final GameCardAdapter adapter;
 	final int position;
 	
-	SelectClickListener(SelectAdapter adapter, int position) {
+	SelectClickListener(GameCardAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
