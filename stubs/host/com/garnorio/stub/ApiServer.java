@@ -83,9 +83,11 @@ public class ApiServer {
     /** The role reports received (submitExtraData), oldest first. */
     public final List<JSONObject> roleReports = new ArrayList<JSONObject>();
     public final Accounts accounts;
+    public final Centre centre;
 
     public ApiServer() {
         accounts = new Accounts(this);
+        centre = new Centre(this);
         Api sendSms = new Api() {
             @Override
             public Object answer(Call call) throws Exception {

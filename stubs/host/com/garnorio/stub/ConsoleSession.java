@@ -12,6 +12,7 @@
  */
 package com.garnorio.stub;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class ConsoleSession {
     @Test
     public void run() throws Exception {
         ApiServer server = new ApiServer().start();
+        seed(server);
         try {
             Device device = new Device(server);
             device.startGame();
@@ -62,6 +64,27 @@ public class ConsoleSession {
         } finally {
             server.stop();
         }
+    }
+
+    /** The console's data: an account, help, coupons, a change log, messages and a notice. */
+    private static void seed(ApiServer server) throws Exception {
+        server.accounts.create("player1", "secret1", "13800000001");
+        server.centre.addHelp("如何充值", "", "打开个人中心，选择充值。");
+        server.centre.addHelp("忘记密码怎么办", "", "在登录框点“忘记密码”，用绑定的手机找回。");
+        long now = System.currentTimeMillis();
+        long day = 24 * 3600 * 1000L;
+        for (int i = 0; i < 12; i++) {
+            server.centre.unusedCoupons.add(new JSONObject().put("code", "C" + i).put("couponName", String.valueOf(5 + i))
+                    .put("amount", 5 + i).put("packageTitle", "毒药").put("limitAmount", "30").put("rate", "30")
+                    .put("time", now + (i + 1) * day).put("validTime", "2027-01-31").put("status", i < 2 ? 1 : 0));
+            boolean recharge = i % 3 == 0;
+            server.centre.changeLog.add(new JSONObject().put("title", recharge ? "充值" : "购买道具").put("type", recharge ? "recharge" : "expense")
+                    .put("amount", recharge ? "+30.00" : "-6.00").put("balance", "24.00").put("orderCode", "O" + i).put("time", now - i * 2 * day));
+        }
+        server.centre.overdueCoupons.add(new JSONObject().put("code", "X1").put("couponName", "10").put("packageTitle", "毒药")
+                .put("rate", "50").put("time", now - day).put("status", 2));
+        server.centre.messages.add(new JSONObject().put("title", "欢迎").put("content", "欢迎来到毒药！").put("time", now));
+        server.centre.notice = new JSONObject().put("title", "新版本").put("content", "新版本上线，登录领取礼包。").put("openDefaultPage", true);
     }
 
     private static List<String> words(String line) {

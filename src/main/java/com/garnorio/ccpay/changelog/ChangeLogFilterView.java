@@ -29,7 +29,7 @@ public class ChangeLogFilterView extends HandlerFragment implements RadioGroup.O
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void findViews(View view) {
         this.logTypeGroup = (RadioGroup) view.findViewById(R.id.lion_activity_choice_type_log);
         this.timeGroup = (RadioGroup) view.findViewById(R.id.lion_activity_choice_type_time);
         this.logTypeGroup.setOnCheckedChangeListener(this);
@@ -50,7 +50,7 @@ public class ChangeLogFilterView extends HandlerFragment implements RadioGroup.O
     }
 
     @Override
-    protected void initData(Context context) {
+    protected void loadData(Context context) {
         this.typeButtons[this.typeIndex].setChecked(true);
         this.timeButtons[this.timeIndex].setChecked(true);
     }

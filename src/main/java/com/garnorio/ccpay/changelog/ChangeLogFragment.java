@@ -18,14 +18,14 @@ public class ChangeLogFragment extends FooterListFragment<ChangeLogBean> {
     }
 
     @Override
-    protected void initData(Context context) {
-        super.initData(context);
+    protected void loadData(Context context) {
+        super.loadData(context);
         requestFirstPage();
     }
 
     @Override
     protected BindingListAdapter<ChangeLogBean> createAdapter() {
-        return new ChangeLogAdapter(mContext, getDataList());
+        return new ChangeLogAdapter(activity, getDataList());
     }
 
     @Override
@@ -45,11 +45,11 @@ public class ChangeLogFragment extends FooterListFragment<ChangeLogBean> {
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new ChangeLogListRequest(mContext, logType, timeRange, searchKey, getPageCount(), 10, new LoadMoreCallback(this)).postRequest();
+        new ChangeLogListRequest(activity, logType, timeRange, searchKey, getPageCount(), 10, new LoadMoreCallback(this)).postRequest();
     }
 
     private void requestFirstPage() {
-        new ChangeLogListRequest(mContext, logType, timeRange, searchKey, getPageCount(), 10, new FirstPageCallback(this)).postRequest();
+        new ChangeLogListRequest(activity, logType, timeRange, searchKey, getPageCount(), 10, new FirstPageCallback(this)).postRequest();
     }
 
     public void setQueryParams(String logType, String timeRange, String searchKey) {

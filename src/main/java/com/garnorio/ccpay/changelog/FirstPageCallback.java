@@ -32,6 +32,6 @@ class FirstPageCallback extends ApiCallback {
     @Override
     public void onFailure(int i, String str) {
         fragment.showEmpty();
-        ToastUtil.showShortToast(fragment.mContext, str);
+        ToastUtil.showShortToast(fragment.activity, str);
     }
 }

@@ -7,20 +7,28 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.garnorio.ccpay.bean.ActivityMessageBean;
 import com.garnorio.ccpay.bean.LoginInfo;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.callback2.LoginNotifier;
 import com.garnorio.ccpay.callback2.LogoutNotifier;
+import com.garnorio.ccpay.dialog.ActivityDialog;
 import com.garnorio.ccpay.dialog.LoginDialogManager;
 import com.garnorio.ccpay.dialog.NoticeDialog;
+import com.garnorio.ccpay.protocol.ActivityMessageProtocol;
 import com.garnorio.ccpay.protocol.SubmitExtraDataProtocol;
+import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.HttpManager;
+import com.garnorio.ccpay.queue.Pair;
 import com.garnorio.ccpay.util.AccountStorage;
+import com.garnorio.ccpay.widget.FloatingMenu;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
 import com.garnorio.ccsdk.SdkLogoutListener;
 import com.garnorio.ccsdk.SdkPayListener;
 import com.garnorio.ccsdk.SdkUser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -46,6 +54,9 @@ public class CCPaySdk {
 
     public void onCreate(Application application) {
         SDK.getInstance().setApplication(application);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
+        }
     }
 
     public void onConfigurationChanged(Application application, Configuration newConfig) {
@@ -107,6 +118,7 @@ public class CCPaySdk {
                 SDK.getInstance().setUserId(user.uid);
                 LoginNotifier.getInstance().notifyStateChanged();
                 listener.onLoginSuccess(user);
+                showActivityMessage();
             }
 
             @Override
@@ -130,18 +142,41 @@ public class CCPaySdk {
     }
 
     /**
+     * After a login, the platform's notice, when it has one, shows on the game's activity.
+     */
+    private void showActivityMessage() {
+        final Activity activity = SDK.getInstance().getActivity();
+        new ActivityMessageProtocol(activity, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                ActivityDialog dialog = new ActivityDialog(activity);
+                dialog.setInfo((ActivityMessageBean) ((Pair<?, ?>) result).second);
+                dialog.show();
+            }
+        }).postRequest();
+    }
+
+    /**
      * Ends the session: the token and user are cleared, and the game is told.
      */
     public void logout(Activity activity) {
         HttpManager.getInstance().clearToken();
         SDK.getInstance().setUserId("");
+        FloatingMenu.hide(activity);
         LogoutNotifier.getInstance().notifyStateChanged();
         if (logoutListener != null) {
             logoutListener.onLoginOut();
         }
     }
 
+    /**
+     * Shows the floating button (its menu opens the user centre) over the game.
+     */
     public void showFloating(Activity activity) {
+        FloatingMenu.show(activity);
     }
 
     public void pay4OLGame(Activity activity, String orderId, String item, String desc, String price, String extInfo,

@@ -15,7 +15,7 @@ class FeedbackCallback extends ApiCallback {
     public void onFailure(int index, String msg) {
         super.onFailure(index, msg);
         if (!fragment.isFinishing()) {
-            ToastUtil.showShortToast(fragment.mContext, msg);
+            ToastUtil.showShortToast(fragment.activity, msg);
         }
     }
 
@@ -35,7 +35,7 @@ class FeedbackCallback extends ApiCallback {
     public void onSuccess(Object object) {
         super.onSuccess(object);
         if (!fragment.isFinishing()) {
-            ToastUtil.showShortToast(fragment.mContext, fragment.feedbackRequest.msg);
+            ToastUtil.showShortToast(fragment.activity, fragment.feedbackRequest.msg);
             fragment.contentEdit.getText().clear();
             fragment.contactEdit.getText().clear();
         }

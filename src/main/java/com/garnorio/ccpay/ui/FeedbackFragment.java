@@ -20,7 +20,7 @@ public class FeedbackFragment extends HandlerFragment {
     FeedbackProtocol feedbackRequest;
 
     @Override
-    protected void initViews(View rootView) {
+    protected void findViews(View rootView) {
         contentEdit = (EditText) rootView.findViewById(R.id.lion_fragment_feedback_content);
         contactEdit = (EditText) rootView.findViewById(R.id.lion_fragment_feedback_contact);
         phoneTypeView = (TextView) rootView.findViewById(R.id.lion_fragment_feedback_type_phone);
@@ -70,7 +70,7 @@ public class FeedbackFragment extends HandlerFragment {
      * 提交反馈
      */
     private void submitFeedback(String content, String contactType, String contact) {
-        feedbackRequest = new FeedbackProtocol(mContext, content, contactType,
+        feedbackRequest = new FeedbackProtocol(activity, content, contactType,
                 contact, new FeedbackCallback(this));
         feedbackRequest.postRequest();
     }
@@ -78,7 +78,7 @@ public class FeedbackFragment extends HandlerFragment {
     void showDialog() {
         dismissDialog();
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(mContext, getString(R.string.lion_dlg_help_commit));
+            loadingDialog = new LoadingDialog(activity, getString(R.string.lion_dlg_help_commit));
             loadingDialog.show();
         }
     }
@@ -96,7 +96,7 @@ public class FeedbackFragment extends HandlerFragment {
         } else if (v.equals(commitButton)) {
             final String content = contentEdit.getText().toString().trim();
             if (content.length() < 2) {
-                ToastUtil.showLongToast(mContext, getString(R.string.lion_toast_feedback_notice));
+                ToastUtil.showLongToast(activity, getString(R.string.lion_toast_feedback_notice));
                 contentEdit.setTextColor(0xffd33d3e);
                 return;
             }
@@ -113,7 +113,7 @@ public class FeedbackFragment extends HandlerFragment {
 
             if (qqTypeView.isSelected()) {
                 type = "qq";
-                if (!QqChecker.check(qqTypeView)) {
+                if (!QqChecker.check(contactEdit)) {
                     return;
                 }
                 contact = contactEdit.getText().toString().trim();

@@ -19,7 +19,7 @@ class HelpListCallback extends ApiCallback {
     @Override
     public void onFailure(int index, String msg) {
         fragment.showEmpty();
-        ToastUtil.showShortToast(fragment.mContext, msg);
+        ToastUtil.showShortToast(fragment.activity, msg);
     }
 
     @SuppressWarnings({"unchecked", "unchecked"})

@@ -15,7 +15,7 @@ public class HelpListFragment extends FooterListFragment<HelpBean> {
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
-        new HelpListProtocol(mContext, new HelpListCallback(this)).postRequest();
+        new HelpListProtocol(activity, new HelpListCallback(this)).postRequest();
     }
 
     @Override
@@ -25,6 +25,6 @@ public class HelpListFragment extends FooterListFragment<HelpBean> {
 
     @Override
     protected BindingListAdapter<HelpBean> createAdapter() {
-        return new HelpAdapter(mContext, getDataList());
+        return new HelpAdapter(activity, getDataList());
     }
 }

@@ -27,13 +27,13 @@ public class OverdueCouponFragment extends FooterListFragment<CouponBean> {
     protected void initListView(ListView listView) {
         super.initListView(listView);
         // 设置一个headerView，用于屏蔽掉Divider
-        View headerView = new View(mContext);
+        View headerView = new View(activity);
         // 设置高度和宽度，都是0
         headerView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
         listView.addHeaderView(headerView);
 
         listView.setDivider(getResources().getDrawable(R.color.lion_common_basic_bg));
-        listView.setDividerHeight(DisplayUtils.dip2px(mContext, 7.5f));
+        listView.setDividerHeight(DisplayUtils.dip2px(activity, 7.5f));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OverdueCouponFragment extends FooterListFragment<CouponBean> {
 
     @Override
     protected BindingListAdapter<CouponBean> createAdapter() {
-        return new CouponAdapter(mContext, getDataList());
+        return new CouponAdapter(activity, getDataList());
     }
 
 
@@ -59,6 +59,6 @@ public class OverdueCouponFragment extends FooterListFragment<CouponBean> {
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new OverdueCouponProtocol(mContext, getPageCount(), 10, new OverdueCouponPageCallback(this)).postRequest();
+        new OverdueCouponProtocol(activity, getPageCount(), 10, new OverdueCouponPageCallback(this)).postRequest();
     }
 }

@@ -14,8 +14,8 @@ public class PayWebFragment extends WebViewFragment {
     PayResultListener payListener;
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void findViews(View rootView) {
+        super.findViews(rootView);
         addJavascriptInterface(new WeixinPayJsInterface(this), "weixinPayListener");
     }
 

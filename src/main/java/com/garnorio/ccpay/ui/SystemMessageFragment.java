@@ -19,10 +19,17 @@ import java.util.List;
 public class SystemMessageFragment extends FooterListFragment<SystemMessageBean> {
 
     private List<SystemMessageBean> messages = new ArrayList<SystemMessageBean>();
+    private boolean firstPageRequested;
 
     @Override
     protected void loadData(Context context) {
         super.loadData(context);
+        // The first page comes from the server; its answer shows it through refresh().
+        if (!firstPageRequested) {
+            firstPageRequested = true;
+            new SystemMessageProtocol(activity, 1, 10, new SystemMessageFirstPageCallback(this)).postRequest();
+            return;
+        }
         addDataList(messages);
         notifyDataSetChanged();
 
@@ -57,7 +64,7 @@ public class SystemMessageFragment extends FooterListFragment<SystemMessageBean>
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new SystemMessageProtocol(mContext, getPageCount(), 10, new SystemMessageCallback(this)).postRequest();
+        new SystemMessageProtocol(activity, getPageCount(), 10, new SystemMessageCallback(this)).postRequest();
     }
 
     @Override
@@ -75,6 +82,6 @@ public class SystemMessageFragment extends FooterListFragment<SystemMessageBean>
 
     @Override
     protected BindingListAdapter<SystemMessageBean> createAdapter() {
-        return new SystemMessageAdapter(mContext, getDataList());
+        return new SystemMessageAdapter(activity, getDataList());
     }
 }

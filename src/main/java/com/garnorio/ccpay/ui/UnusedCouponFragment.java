@@ -23,7 +23,7 @@ public class UnusedCouponFragment extends FooterListFragment<CouponBean> {
     @Override
     protected void initListView(ListView listView) {
         super.initListView(listView);
-        listView.setDividerHeight(DisplayUtils.dip2px(mContext, 7.5f));
+        listView.setDividerHeight(DisplayUtils.dip2px(activity, 7.5f));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class UnusedCouponFragment extends FooterListFragment<CouponBean> {
 
     @Override
     protected BindingListAdapter<CouponBean> createAdapter() {
-        return new CouponAdapter(mContext, getDataList());
+        return new CouponAdapter(activity, getDataList());
     }
 
     @Override
@@ -48,6 +48,6 @@ public class UnusedCouponFragment extends FooterListFragment<CouponBean> {
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        new UnusedCouponProtocol(mContext, getPageCount(), 10, new UnusedCouponPageCallback(this)).postRequest();
+        new UnusedCouponProtocol(activity, getPageCount(), 10, new UnusedCouponPageCallback(this)).postRequest();
     }
 }

@@ -30,7 +30,7 @@ public class WebViewFragment extends LoadingFragment {
 
     @SuppressLint("NewApi")
     @Override
-    protected void initViews(View rootView) {
+    protected void findViews(View rootView) {
         mWebView = (WebView) rootView.findViewById(R.id.lion_layout_webview);
 
         webSettings = mWebView.getSettings();
@@ -45,7 +45,7 @@ public class WebViewFragment extends LoadingFragment {
         mWebView.setWebViewClient(new PageWebViewClient(this));
         mWebView.setWebChromeClient(new PageChromeClient(this));
 
-        if (DeviceInfo.getInstance(mContext).sdkVersion >= Build.VERSION_CODES.HONEYCOMB && DeviceInfo.getInstance(mContext).sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (DeviceInfo.getInstance(activity).sdkVersion >= Build.VERSION_CODES.HONEYCOMB && DeviceInfo.getInstance(activity).sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
@@ -86,7 +86,7 @@ public class WebViewFragment extends LoadingFragment {
         dismissDialog();
 
         if (alertDialog == null) {
-            alertDialog = new NoticeDialog(mContext);
+            alertDialog = new NoticeDialog(activity);
             alertDialog.setDialogTitle(title);
             alertDialog.setContent(message);
             alertDialog.setOnSureClickListener(sureClickListener);
