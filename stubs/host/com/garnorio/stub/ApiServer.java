@@ -84,10 +84,12 @@ public class ApiServer {
     public final List<JSONObject> roleReports = new ArrayList<JSONObject>();
     public final Accounts accounts;
     public final Centre centre;
+    public final Billing billing;
 
     public ApiServer() {
         accounts = new Accounts(this);
         centre = new Centre(this);
+        billing = new Billing(this);
         Api sendSms = new Api() {
             @Override
             public Object answer(Call call) throws Exception {

@@ -212,12 +212,11 @@ public class Chongchong {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This string is never passed to the SDK; only the int cast below is used.
                 final String moneyStr = "" + money;
                 // The cast drops the fraction, so 6.5 becomes 6.
                 playUserInfo.setMoneyNum((int) money); // 玩家当前充值总金额（累计）
                 // orderId is passed in two argument positions.
-                CCPaySdk.getInstance().pay4OLGame(Cocos2dxHelper.getActivity(), orderId, item, desc, null,orderId, playUserInfo, new SdkPayListener() {
+                CCPaySdk.getInstance().pay4OLGame(Cocos2dxHelper.getActivity(), orderId, item, desc, moneyStr,orderId, playUserInfo, new SdkPayListener() {
                     @Override
                     public void onPayResult(int code, String msg, String s2) { //支付结果 ：200支付成功
                         int payResult = Utils.PaymentTransactionStateFailed; // 支付失败

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.callback2;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.garnorio.ccpay.qqpay.PayResultListener;
+import com.garnorio.ccpay.ui.PayWebFragment.PayResultListener;
 
 /**
  * Process-wide singleton; only the most recently added listener ever receives a pay result.

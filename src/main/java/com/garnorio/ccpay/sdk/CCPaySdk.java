@@ -20,6 +20,7 @@ import com.garnorio.ccpay.protocol.SubmitExtraDataProtocol;
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.HttpManager;
 import com.garnorio.ccpay.queue.Pair;
+import com.garnorio.ccpay.ui.PayFragment;
 import com.garnorio.ccpay.util.AccountStorage;
 import com.garnorio.ccpay.widget.FloatingMenu;
 import com.garnorio.ccsdk.SdkExitAppListener;
@@ -179,9 +180,12 @@ public class CCPaySdk {
         FloatingMenu.show(activity);
     }
 
+    /**
+     * Opens the pay page for the game's order; the listener hears the result once (200 paid).
+     */
     public void pay4OLGame(Activity activity, String orderId, String item, String desc, String price, String extInfo,
                            PlayUserInfo playUserInfo, SdkPayListener listener) {
-        listener.onPayResult(-1, "", orderId);
+        PayFragment.start(activity, orderId, item, desc, price, extInfo, playUserInfo, listener);
     }
 
     /**

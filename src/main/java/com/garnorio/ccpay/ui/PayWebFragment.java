@@ -29,7 +29,7 @@ public class PayWebFragment extends WebViewFragment {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class PayWebFragment extends WebViewFragment {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-
+        super.onPageFinished(webView, url);
     }
 
     @Override

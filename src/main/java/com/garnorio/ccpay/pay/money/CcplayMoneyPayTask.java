@@ -26,11 +26,11 @@ public class CcplayMoneyPayTask extends ApiRequest {
 		try {
 			JSONObject object = data.getJSONObject(apiName);
 
-			// A missing msg throws and returns DEFAULT_ERROR even when isSuccess is true; a
-			// missing code reads as 0.
-			String msg = object.getString("msg");
+			// isSuccess decides; a missing msg reads as empty and a missing code as 0.
+			boolean isSuccess = object.getBoolean("isSuccess");
+			String msg = object.optString("msg");
 			int code = object.optInt("code");
-			if (object.getBoolean("isSuccess")) {
+			if (isSuccess) {
 				return new Pair<Integer, String>(200, msg);
 
 			} else {
