@@ -85,11 +85,13 @@ public class ApiServer {
     public final Accounts accounts;
     public final Centre centre;
     public final Billing billing;
+    public final Forum forum;
 
     public ApiServer() {
         accounts = new Accounts(this);
         centre = new Centre(this);
         billing = new Billing(this);
+        forum = new Forum(this);
         Api sendSms = new Api() {
             @Override
             public Object answer(Call call) throws Exception {

@@ -84,6 +84,12 @@ public class ConsoleSession {
         server.centre.overdueCoupons.add(new JSONObject().put("code", "X1").put("couponName", "10").put("packageTitle", "毒药")
                 .put("rate", "50").put("time", now - day).put("status", 2));
         server.centre.messages.add(new JSONObject().put("title", "欢迎").put("content", "欢迎来到毒药！").put("time", now));
+        for (int i = 1; i <= 12; i++) {
+            server.forum.addPost("10086", "S" + i, i % 2 == 0 ? "阿毒" : "小药", "攻略第" + i + "篇", "第" + i + "篇攻略，见<subject_id=S1>第一篇</subject_id>。");
+        }
+        server.forum.addComment("S12", "C1", "阿毒", "写得好", now - day);
+        server.forum.addComment("S12", "C2", "小药", "收藏了", now);
+        server.forum.addReply("C1", "小药", "同意");
         server.centre.notice = new JSONObject().put("title", "新版本").put("content", "新版本上线，登录领取礼包。").put("openDefaultPage", true);
     }
 

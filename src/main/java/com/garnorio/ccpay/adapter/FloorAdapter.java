@@ -93,7 +93,7 @@ public class FloorAdapter extends BindingListAdapter<CommentBean2> {
         builder.append(comment.content);
         // Pads one space to three, so the time is preceded by three spaces.
         SpannableString time = new SpannableString(String.format("%-3s%s", " ",
-                TimeUtils.formatTime(comment.time)));
+                TimeUtils.formatTimeAgo(comment.time)));
         // EXCLUSIVE_INCLUSIVE lets the time style stretch over text appended right after it.
         time.setSpan(new TextStyleSpan(mTextColor, timeTextSize), 0, time.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -102,9 +102,9 @@ public class SubjectListAdapter extends BindingListAdapter<DownloadItem> {
         // With showUpdateTime set, the line shows the item's lastTime; otherwise it shows
         // createTime, each through its own string template.
         if (showUpdateTime) {
-            time = mContext.getString(R.string.lion_text_community_update_time, TimeUtils.formatDate(itemInfo.lastTime));
+            time = mContext.getString(R.string.lion_text_community_update_time, TimeUtils.formatTimeAgo(itemInfo.lastTime));
         } else {
-            time = mContext.getString(R.string.lion_text_community_post_time, TimeUtils.formatDate(itemInfo.createTime));
+            time = mContext.getString(R.string.lion_text_community_post_time, TimeUtils.formatTimeAgo(itemInfo.createTime));
         }
         // 绑定用户信息
         customerView.setCommunitySubjectUserInfo(itemInfo.userId, itemInfo.user.level, itemInfo.user.avatar, itemInfo.user.displayName, itemInfo.user.rank, itemInfo.user.verified, time);

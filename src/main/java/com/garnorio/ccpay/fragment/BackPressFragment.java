@@ -26,6 +26,13 @@ public abstract class BackPressFragment extends BaseFragment implements View.OnC
 	protected void onStartLoading() {
 	}
 
+	/**
+	 * Whether the page has a video ready to play.
+	 */
+	public boolean isVideoReady() {
+		return false;
+	}
+
 	@Override
 	public void onClick(View v) {
 	}

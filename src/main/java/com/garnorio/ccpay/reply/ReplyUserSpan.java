@@ -68,7 +68,7 @@ public class ReplyUserSpan extends ClickableSpan {
 		// Invalidating forces a redraw so any change in the pressed state shows right away.
 		widget.invalidate();
 		if (listener != null) {
-			listener.onUserClick(displayName, mUserId, userName);
+			listener.onTextAction(userName, displayName, mUserId);
 		}
 	}
 	

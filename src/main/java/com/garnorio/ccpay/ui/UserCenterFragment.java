@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.changelog.ChangeLogPageFragment;
+import com.garnorio.ccpay.community.SectionFragment;
 import com.garnorio.ccpay.fragment.BaseFragment;
 import com.garnorio.ccpay.fragment.ViewPagerFragment;
 import com.garnorio.ccpay.util.DisplayUtils;
@@ -45,6 +46,7 @@ public class UserCenterFragment extends ViewPagerFragment {
         addPage(new SystemMessageFragment());
         addPage(new HelpListFragment());
         addPage(new FeedbackFragment());
+        addPage(new SectionFragment());
     }
 
     private void addPage(Fragment page) {

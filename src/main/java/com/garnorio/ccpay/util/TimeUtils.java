@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.pay.sdk.community.R;
 
 import java.io.File;
@@ -154,7 +155,11 @@ public class TimeUtils {
         }
     }
 
+    /**
+     * The logged-in user's id (the SDK's), or mUserId before anyone logged in.
+     */
     public String getUserId() {
-        return mUserId;
+        String userId = SDK.getInstance().getUserId();
+        return TextUtils.isEmpty(userId) ? mUserId : userId;
     }
 }

@@ -1,7 +1,6 @@
 package com.garnorio.ccpay.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +86,10 @@ public class LoadingLayout extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Shows the error text (the default one when empty); a tap on it reloads.
+     * Shows the error text (the default one when null); a tap on it reloads.
      */
     public void setLoadingInfo(int loadingStateInErrorView, int errorViewImgResId, String errorTxt, int buttonTxt) {
-        errorView.setText(TextUtils.isEmpty(errorTxt) ? getContext().getString(R.string.lion_text_loading_error) : errorTxt);
+        errorView.setText(errorTxt == null ? getContext().getString(R.string.lion_text_loading_error) : errorTxt);
         show(errorView);
     }
 

@@ -23,10 +23,10 @@ public class EmojiGridFragment extends HandlerFragment {
     EmojiSelectListener emojiListener;
 
     @Override
-    protected void bindViews(View view) {
+    protected void findViews(View view) {
         gridView = (GridView) view.findViewById(R.id.lion_fragment_reply_emoji_gridview);
         // setEmojis must be called before the view is bound, or the adapter gets a null list.
-        adapter = new EmojiAdapter(context, emojis);
+        adapter = new EmojiAdapter(activity, emojis);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new EmojiItemClickListener(this));
     }

@@ -39,8 +39,8 @@ public class EmojiPagerFragment extends ViewPagerFragment implements EmojiSelect
     }
 
     @Override
-    protected void bindViews(View view) {
-        super.bindViews(view);
+    protected void findViews(View view) {
+        super.findViews(view);
         this.pageIndicator = (CircleFlowIndicator) view.findViewById(R.id.lion_fragment_reply_emoji_indicator);
         // The indicator count is set from the pages added in initPages, so this relies on
         // initPages having run before bindViews.

@@ -89,7 +89,7 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
             contentEditText.dispatchKeyEvent(upEvent);
             return;
         }
-        if (context != null) {
+        if (activity != null) {
             // Wraps the emoji text in the [*$...*$] marker before it is put into the edit text.
             emojiText = String.format("[*$%s*$]", emojiText);
         }
@@ -233,13 +233,13 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
     }
 
     public void hideKeyboard(){
-        KeyboardUtils.hideKeyboard(context, contentEditText);
+        KeyboardUtils.hideKeyboard(activity, contentEditText);
     }
 
     @Override
     public void onReplyClicked() {
         setCurrentItem(-1);
-        KeyboardUtils.hideKeyboard(context, contentEditText);
+        KeyboardUtils.hideKeyboard(activity, contentEditText);
     }
 
 
@@ -266,8 +266,8 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
      * a null check.
      */
     @Override
-    protected void registerListeners() {
-        super.registerListeners();
+    protected void setListeners() {
+        super.setListeners();
         sendView.setReplyContentEditText(contentEditText);
         sendView.setSubjectId(subjectId);
         PayDataNotifier.getInstance().addListener(this);
@@ -353,7 +353,7 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
      * button again closes its panel.
      */
     private void toggleTab(View view, int nextTab) {
-        KeyboardUtils.hideKeyboard(context,contentEditText);
+        KeyboardUtils.hideKeyboard(activity,contentEditText);
         view.setSelected(!view.isSelected());
         if (view.isSelected()) {
             setCurrentItem(nextTab);

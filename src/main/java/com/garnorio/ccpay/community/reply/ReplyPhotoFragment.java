@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.community.reply;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,13 +28,13 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
     List<PayData> photos;
 
     @Override
-    protected void bindViews(View view) {
+    protected void findViews(View view) {
         photoContainer = (ViewGroup) view.findViewById(R.id.lion_fragment_reply_photo_content);
         countText = (TextView) view.findViewById(R.id.lion_fragment_reply_photo_num);
     }
 
     private void addPhotoItem(PayData payData) {
-        ViewGroup content = (ViewGroup) ViewInflater.inflate(context, R.layout.lion_fragment_reply_photo_item);
+        ViewGroup content = (ViewGroup) ViewInflater.inflate(activity, R.layout.lion_fragment_reply_photo_item);
         ImageView icon = (ImageView) content.findViewById(R.id.lion_fragment_reply_photo_item_icon);
         ImageLoaderUtils.displayImage(payData.imageUri, icon, ImageLoaderUtils.defaultOptions());
         content.setOnClickListener(new PhotoItemClickListener(this, payData));
@@ -61,7 +62,7 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
     }
 
     private void addAddButton() {
-        ViewGroup content = (ViewGroup) ViewInflater.inflate(context, R.layout.lion_fragment_reply_photo_item_add);
+        ViewGroup content = (ViewGroup) ViewInflater.inflate(activity, R.layout.lion_fragment_reply_photo_item_add);
         content.setOnClickListener(new AddPhotoClickListener(this));
         photoContainer.addView(content);
     }
@@ -100,8 +101,8 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
      * it.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData(Context context) {
+        super.loadData(context);
         photos = new ArrayList<PayData>();
         PayDataNotifier.getInstance().addListener(this);
         refreshPhotos();
@@ -115,7 +116,7 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
     }
 
     public void reportPhotoCount(){
-       StatisticsUtils.reportPhotoCount(context,photos.size());
+       StatisticsUtils.reportPhotoCount(activity,photos.size());
     }
 
     public List<PayData> getPhotos(){

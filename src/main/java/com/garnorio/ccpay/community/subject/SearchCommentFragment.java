@@ -30,12 +30,12 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
     protected void initListView(ListView lv) {
         super.initListView(lv);
         lv.setDivider(getResources().getDrawable(R.color.lion_common_basic_bg));
-        lv.setDividerHeight(DisplayUtils.dip2px(context, 7.5f));
+        lv.setDividerHeight(DisplayUtils.dip2px(activity, 7.5f));
     }
 
     @Override
     protected BindingListAdapter<DownloadItem> createAdapter() {
-        return new SubjectListAdapter(context, getDataList());
+        return new SubjectListAdapter(activity, getDataList());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
     @Override
     protected void onScrollTop() {
         super.onScrollTop();
-        SearchRequest request=new SearchRequest(context, this.subjectId,  this.keyword, getPageCount(), 10,new SearchNextPageCallback(this));
+        SearchRequest request=new SearchRequest(activity, this.subjectId,  this.keyword, getPageCount(), 10,new SearchNextPageCallback(this));
         request.postRequest();
     }
 
@@ -62,7 +62,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
      * A reset clears to the blank error state rather than to a result list.
      */
     @Override
-    protected void resetSearch() {
+    public void resetSearch() {
         showError("");
     }
 
@@ -89,7 +89,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
                 // Cleared so searchRemote always sends the request for a new keyword, even if an
                 // earlier one is still pending.
                 requesting = false;
-                searchRemote(context);
+                searchRemote(activity);
             }
         }
     }
@@ -98,7 +98,7 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
         if (!requesting) {
             requesting = true;
 
-            SearchRequest searchRequest = new SearchRequest(context, subjectId, keyword, getPageCount(), 10,new SearchFirstPageCallback(this));
+            SearchRequest searchRequest = new SearchRequest(activity, subjectId, keyword, getPageCount(), 10,new SearchFirstPageCallback(this));
             searchRequest.postRequest();
 
         }
@@ -109,15 +109,15 @@ public class SearchCommentFragment extends FooterListFragment<DownloadItem> impl
      * cleared and the content reloaded.
      */
     @Override
-    public void onVisibilityChanged(boolean selected) {
-        super.onVisibilityChanged(selected);
-        if (selected && isActive()) {
+    public void onUserVisible(boolean selected) {
+        super.onUserVisible(selected);
+        if (selected && resumed) {
             if (!requesting && !TextUtils.isEmpty(this.keyword)) {
                 clearData();
                 disableOnScroll();
                 notifyDataSetChanged();
                 showLoading();
-                initContent(context);
+                loadData(activity);
             }
         }
     }

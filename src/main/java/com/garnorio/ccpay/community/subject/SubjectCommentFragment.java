@@ -47,20 +47,20 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
      */
     @Override
     protected void initListView(ListView lv) {
-        footerLine = new View(context);
+        footerLine = new View(activity);
         footerLine.setBackgroundResource(R.color.lion_common_line);
-        footerLine.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 0.5f)));
+        footerLine.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(activity, 0.5f)));
         lv.addFooterView(footerLine);
 
-        View emptyView = new View(context);
+        View emptyView = new View(activity);
         // This blank 50dp footer keeps the last comment from ending flush with the bottom of the
         // list.
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 50)));
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(activity, 50)));
         lv.addFooterView(emptyView);
 
         super.initListView(lv);
 
-        View headerLayout = ViewInflater.inflate(context, R.layout.lion_activity_community_subject_floor_item_1);
+        View headerLayout = ViewInflater.inflate(activity, R.layout.lion_activity_community_subject_floor_item_1);
         commentLayout = (CommunityCommentLayout) headerLayout.findViewById(R.id.lion_layout_comment_item_content_layout);
 
         // 添加头部
@@ -76,7 +76,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
 
     @Override
     protected BindingListAdapter<CommentBean2> createAdapter() {
-        return new FloorAdapter(context, getDataList(), this);
+        return new FloorAdapter(activity, getDataList(), this);
     }
 
     /**
@@ -84,8 +84,8 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
      * gets a null list.
      */
     @Override
-    protected void initContent(Context context) {
-        super.initContent(context);
+    protected void loadData(Context context) {
+        super.loadData(context);
         commentLayout.setEntityCommentBean(subject, new CommentLayoutCallback(this));
         addDataList(comments);
         notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
         super.onScrollTop();
         // Pages are requested 10 at a time from getPageCount(), matching the size checks in
         // updateEmptyState and SubjectCommentPageCallback.
-        CommentListRequest request = new CommentListRequest(context, this.subjectId, getPageCount(), 10,
+        CommentListRequest request = new CommentListRequest(activity, this.subjectId, getPageCount(), 10,
                 new SubjectCommentPageCallback(this));
         request.postRequest();
     }

@@ -14,7 +14,7 @@ public class VideoFragment extends HandlerFragment  {
     private VideoViewEx videoView;
 
     @Override
-    protected void bindViews(View view) {
+    protected void findViews(View view) {
         videoView = (VideoViewEx) view.findViewById(R.id.lion_layout_media_videoview);
     }
 

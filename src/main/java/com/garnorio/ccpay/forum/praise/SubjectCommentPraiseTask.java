@@ -41,7 +41,7 @@ public class SubjectCommentPraiseTask extends ApiRequest {
                 String result = object.getString("results");
 
                 // 设置点赞状态
-                SingletonManager.getInstance().setPraised(commentId, false);
+                SingletonManager.getInstance().setPraised(commentId, true);
                 CommentPraiseNotifier.notifyPraise(mContext, commentId, TimeUtils.getInstance().getUserId());
                 return new Pair<Integer, String>(200, result);
             } else {

@@ -1,0 +1,15 @@
+package com.garnorio.ccpay.bean.download;
+
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.CommentBean2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A comment and the first page of its floor.
+ */
+public class SubjectCommentInfo {
+    public CommentBean comment;
+    public List<CommentBean2> comments = new ArrayList<>();
+}

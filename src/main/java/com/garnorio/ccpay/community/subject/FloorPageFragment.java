@@ -1,0 +1,56 @@
+package com.garnorio.ccpay.community.subject;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.bean.download.SubjectCommentInfo;
+import com.garnorio.ccpay.forum.list.SubjectCommentLoader;
+import com.garnorio.ccpay.fragment.HandlerFragment;
+import com.garnorio.ccpay.queue.ApiCallback;
+import com.garnorio.ccpay.queue.Pair;
+import com.garnorio.ccpay.util.ToastUtil;
+import com.garnorio.ccpay.util.launcher.CommentLauncher;
+import com.garnorio.pay.sdk.community.R;
+
+/**
+ * 评论楼层：loads the comment with the first page of its floor, then shows them.
+ */
+public class FloorPageFragment extends HandlerFragment {
+
+    SubjectCommentFragment floor;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.lion_fragment_floor_page;
+    }
+
+    @Override
+    protected void findViews(android.view.View parentView) {
+    }
+
+    @Override
+    protected void loadData(Context context) {
+        final String commentId = getArguments().getString(CommentLauncher.ARG_ID);
+        new SubjectCommentLoader(activity, commentId, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                SubjectCommentInfo info = (SubjectCommentInfo) ((Pair<?, ?>) result).second;
+                floor = new SubjectCommentFragment();
+                floor.setSubjectId(commentId);
+                floor.setEntityComments(info.comment, info.comments);
+                getChildFragmentManager().beginTransaction().add(R.id.lion_floor_list, floor).commit();
+                getChildFragmentManager().executePendingTransactions();
+                floor.attachContext(activity);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtil.showShortToast(activity, msg);
+            }
+        }).postRequest();
+    }
+
+    @Override
+    protected void onRelease() {
+        floor = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garnorio.ccpay.forum.praise;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.queue.NetCallback;
+import com.garnorio.ccpay.queue.protocol.PageListProtocol;
+
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 评论的楼层回复，分页
+ */
+public class CommentListRequest extends PageListProtocol<CommentBean2> {
+
+    private final String commentId;
+
+    public CommentListRequest(Context context, String commentId, int page, int pageSize, NetCallback callback) {
+        super(context, "v3.forum.commentFloor", page, pageSize, callback);
+        this.commentId = commentId;
+    }
+
+    @Override
+    protected CommentBean2 parseItem(JSONObject json) {
+        return new CommentBean2(json);
+    }
+
+    @Override
+    public void putParams(TreeMap<String, Object> treeMap) {
+        super.putParams(treeMap);
+        treeMap.put("comment_id", commentId);
+    }
+}
