@@ -122,6 +122,16 @@ public class Accounts {
         return account;
     }
 
+    /** The name of the account with the uid. */
+    public String nameOf(String uid) throws ApiServer.Failure {
+        for (Account a : byName.values()) {
+            if (a.uid.equals(uid)) {
+                return a.name;
+            }
+        }
+        throw new ApiServer.Failure(-1, "请先登录");
+    }
+
     public Account create(String name, String password, String phone) {
         Account account = new Account(String.valueOf(nextUid++), name, password, phone);
         byName.put(name, account);

@@ -86,12 +86,14 @@ public class ApiServer {
     public final Centre centre;
     public final Billing billing;
     public final Forum forum;
+    public final Services services;
 
     public ApiServer() {
         accounts = new Accounts(this);
         centre = new Centre(this);
         billing = new Billing(this);
         forum = new Forum(this);
+        services = new Services(this);
         Api sendSms = new Api() {
             @Override
             public Object answer(Call call) throws Exception {
@@ -174,6 +176,15 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            services.download(exchange, path.substring("/files/".length()));
+            return;
+        }
+        if (path.startsWith("/upload/")) {
+            Map<String, byte[]> parts = new HashMap<String, byte[]>();
+            services.upload(exchange, readBody(exchange, parts), parts);
+            return;
+        }
         if (!path.startsWith("/api/")) {
             exchange.sendResponseHeaders(404, -1);
             return;

@@ -7,7 +7,8 @@
  *   back                        presses Back
  *   screen                      prints the top window's texts with their view ids
  *   sms                         prints the SMS codes the server sent
- *   allow | deny                answers the app's permission request
+ *   allow | deny                answers the app's permission request, or a system screen's
+ *                               request (screen capture consent)
  * After each line it runs the app until it is quiet; evalString prints each answer to the script.
  */
 package com.garnorio.stub;
@@ -121,8 +122,9 @@ public class ConsoleSession {
                 return;
             case "allow":
             case "deny":
-                if (!device.answerPermissions("allow".equals(command))) {
-                    System.out.println("  no permission asked");
+                boolean allow = "allow".equals(command);
+                if (!device.answerPermissions(allow) && !device.answerResult(allow ? -1 : 0)) {
+                    System.out.println("  nothing asked");
                 }
                 return;
             case "sms":

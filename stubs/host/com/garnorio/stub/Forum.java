@@ -26,6 +26,8 @@ public class Forum {
     public final Set<String> follows = new HashSet<String>();
     /** "id uid" pairs of what each user praised. */
     public final Set<String> praises = new HashSet<String>();
+    /** The uploaded pictures by id. */
+    public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
     Forum(ApiServer server) {
         server.register("v3.forum.subjectList", call -> Centre.page(inSection(call.get("section_id")), call));
@@ -68,6 +70,33 @@ public class Forum {
             }
             call.msg = "已取消关注";
             return "";
+        });
+        server.register("v3.file.uploadImage", call -> {
+            byte[] image = call.files.get("image");
+            if (image == null || image.length == 0) {
+                throw new ApiServer.Failure(-1, "没有图片");
+            }
+            String id = "I" + (images.size() + 1);
+            images.put(id, image);
+            return new JSONObject().put("id", id).put("previewUrl", "http://127.0.0.1:" + ApiServer.PORT + "/img/" + id);
+        });
+        server.register("v3.forum.reply", call -> {
+            String author = server.accounts.nameOf(call.get("user_id"));
+            String target = call.get("target_id");
+            String content = call.get("content");
+            if (!call.get("image_ids").isEmpty()) {
+                content += " [图片:" + call.get("image_ids") + "]";
+            }
+            if (floors.containsKey(target) || comments.stream().anyMatch(c -> c.optString("commentId").equals(target))) {
+                JSONObject reply = addReply(target, author, content);
+                String to = call.get("reply_user_id");
+                if (!to.isEmpty()) {
+                    reply.put("replyUserId", to).put("replyUserName", to.startsWith("u-") ? to.substring(2) : to);
+                }
+                return reply;
+            }
+            find(posts, "subjectId", target);
+            return addComment(target, "C" + (comments.size() + 1), author, content, System.currentTimeMillis());
         });
         server.register("v3.user.hasFollowForumSectionApp", call -> follows.contains(call.get("section_id") + " " + call.get("user_id")) ? 1 : 0);
     }

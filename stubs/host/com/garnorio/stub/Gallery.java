@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's media store (part of Device): pictures inserted through
- * MediaStore.Images.Media are written to files here, one per row, and listed in saved.
+ * MediaStore.Images.Media are written to files here, one per row, listed in saved and answered to
+ * a query of the pictures.
  */
 package com.garnorio.stub;
 
@@ -8,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -44,9 +46,14 @@ public class Gallery extends ContentProvider {
         return 1;
     }
 
+    /** The saved pictures' files, in the _data column. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+        for (File file : saved) {
+            cursor.addRow(new Object[]{file.getAbsolutePath()});
+        }
+        return cursor;
     }
 
     @Override

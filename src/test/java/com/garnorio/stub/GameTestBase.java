@@ -22,6 +22,11 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() throws Exception {
+        // Each test is a new start of the game: the bridge's state of an earlier test (a logout
+        // turns auto login off) goes.
+        java.lang.reflect.Field autoLogin = net.dalmetro.sdk.Chongchong.class.getDeclaredField("autoLogin");
+        autoLogin.setAccessible(true);
+        autoLogin.setBoolean(null, true);
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         server = new ApiServer().start();
         device = new Device(server);

@@ -13,6 +13,7 @@ import com.garnorio.ccpay.callback2.CloseNotifier;
 import com.garnorio.ccpay.fragment.BackPressFragment;
 import com.garnorio.ccpay.fragment.BaseFragment;
 import com.garnorio.ccpay.ui.WebViewFragment;
+import com.garnorio.ccpay.util.PhotoCaptureManager;
 
 /**
  * The SDK's page host: shows the page (fragment) a launcher asks for under a title bar, hands
@@ -68,6 +69,7 @@ public class PageActivity extends BaseDlgLoadingFragmentActivity implements Acti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PhotoCaptureManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
         if (page != null) {
             page.onActivityResult(requestCode, resultCode, data);
         }

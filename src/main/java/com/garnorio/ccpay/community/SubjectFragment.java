@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.community;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,14 +9,19 @@ import com.garnorio.ccpay.adapter.BindingListAdapter;
 import com.garnorio.ccpay.adapter.CommentAdapter;
 import com.garnorio.ccpay.adapter.SubjectListAdapter;
 import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.CommentBean2;
 import com.garnorio.ccpay.bean.DownloadItem;
 import com.garnorio.ccpay.bean.download.SubjectInfo;
+import com.garnorio.ccpay.community.reply.ReplyFragment;
 import com.garnorio.ccpay.community.subject.VideoFragment;
 import com.garnorio.ccpay.forum.list.SubjectInfoLoader;
 import com.garnorio.ccpay.fragment.FooterListFragment;
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.Pair;
 import com.garnorio.ccpay.queue.api.praise.SubjectRelatedRequest;
+import com.garnorio.ccpay.reply.ReplyListener;
+import com.garnorio.ccpay.reply.ReplyUserSpan;
+import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.ViewInflater;
 import com.garnorio.ccpay.util.launcher.CommentLauncher;
 import com.garnorio.pay.sdk.community.R;
@@ -27,7 +33,7 @@ import java.util.List;
  * 帖子：the post (its video playing above when it has one) and its comments under a sort header,
  * ten a page; a comment opens its floor.
  */
-public class SubjectFragment extends FooterListFragment<CommentBean> implements CommentAdapter.CommentListener {
+public class SubjectFragment extends FooterListFragment<CommentBean> implements CommentAdapter.CommentListener, ReplyListener {
 
     private String subjectId;
     private View header;
@@ -44,6 +50,10 @@ public class SubjectFragment extends FooterListFragment<CommentBean> implements 
         header = ViewInflater.inflate(activity, R.layout.lion_layout_subject_item_2);
         header.setVisibility(View.GONE);
         listView.addHeaderView(header);
+        ReplyFragment reply = new ReplyFragment();
+        reply.setSubjectId(subjectId);
+        reply.setOnReplyCommentAction(this);
+        getChildFragmentManager().beginTransaction().add(R.id.lion_subject_reply, reply).commit();
     }
 
     @Override
@@ -116,6 +126,24 @@ public class SubjectFragment extends FooterListFragment<CommentBean> implements 
 
     @Override
     public void onCommentClick(String id) {
+    }
+
+    /** A new comment: the comments load again with it. */
+    @Override
+    public void onReply(CommentBean parentComment, CommentBean2 toComment) {
+        clearData();
+        notifyDataSetChanged();
+        loadData(activity);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !TextUtils.isEmpty(SDK.getInstance().getUserId());
+    }
+
+    @Override
+    public ReplyUserSpan getReplyUserSpan() {
+        return null;
     }
 
     @Override

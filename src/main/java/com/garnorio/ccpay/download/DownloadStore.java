@@ -19,6 +19,14 @@ public class DownloadStore {
     }
 
     /**
+     * 获取某个下载地址的下载信息；存储的是其它地址的下载时为null
+     */
+    public static DownloadInfo load(String downloadUrl) {
+        DownloadInfo info = read();
+        return info != null && info.downloadUrl.equals(downloadUrl) ? info : null;
+    }
+
+    /**
      * 保存下载信息
      */
     public static void save(DownloadInfo downloadInfo) {

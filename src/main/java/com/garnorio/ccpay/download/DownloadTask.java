@@ -110,7 +110,7 @@ public class DownloadTask extends PriorityTask{
      * 初始化
      */
     private void init() {
-        DownloadInfo downloadInfo = DownloadStore.load();
+        DownloadInfo downloadInfo = DownloadStore.load(downloadUrl);
         if (downloadInfo == null) {
             restored = false;
 
@@ -180,7 +180,7 @@ public class DownloadTask extends PriorityTask{
         }
 
         started = true;
-        DownloadInfo downloadInfo = DownloadStore.load();
+        DownloadInfo downloadInfo = DownloadStore.load(downloadUrl);
 
         if (downloadInfo == null) {
             //下载时的状态信息

@@ -79,7 +79,7 @@ public class HttpManager {
             }
             return;
         }
-        String uploadUrl = "http://upload.qiniu.com/";
+        String uploadUrl = ApiConfig.getUploadUrl();
         client.post(context, uploadUrl, hp, new UploadResponseHandler(this, httpCallback, context));
     }
 

@@ -86,9 +86,10 @@ public class ReflectScreenshot extends ScreenshotTaker {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, this.screenWidth, this.screenHeight, null, true);
                 fileOutputStream = new FileOutputStream(getTempPath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                // saveScreenshot polls for the temp file that was just written; the stream is
-                // still open at this point, and the full JPEG may not yet be flushed.
-                saveScreenshot();
+                fileOutputStream.close();
+                fileOutputStream = null;
+                // The written temp file is saved on the saver's thread, not on this UI thread.
+                takeScreenshot();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -143,8 +143,12 @@ public abstract class ScreenshotTaker {
         int rotation = ScreenshotUtil.getRotation(this.mContext);
 
         String tempPath = getTempPath();
-        // Wait until the captured image has been written to the temporary file
-        while (isFileMissing(tempPath)) {
+        // Wait until the captured image has been written to the temporary file, ten seconds at most
+        for (int tries = 0; isFileMissing(tempPath); tries++) {
+            if (tries == 20) {
+                showToast(this.mContext.getString(R.string.lion_toast_screenshot_fail));
+                return;
+            }
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

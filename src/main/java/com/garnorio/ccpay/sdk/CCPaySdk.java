@@ -22,6 +22,7 @@ import com.garnorio.ccpay.queue.HttpManager;
 import com.garnorio.ccpay.queue.Pair;
 import com.garnorio.ccpay.ui.PayFragment;
 import com.garnorio.ccpay.util.AccountStorage;
+import com.garnorio.ccpay.util.CrashHandler;
 import com.garnorio.ccpay.widget.FloatingMenu;
 import com.garnorio.ccsdk.SdkExitAppListener;
 import com.garnorio.ccsdk.SdkLoginListener;
@@ -55,6 +56,7 @@ public class CCPaySdk {
 
     public void onCreate(Application application) {
         SDK.getInstance().setApplication(application);
+        CrashHandler.getInstance().init(application);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
         }

@@ -4,6 +4,7 @@ import com.garnorio.android.http.RequestParams;
 import com.garnorio.ccpay.queue.ApiRequest;
 import com.garnorio.ccpay.queue.HttpManager;
 import com.garnorio.ccpay.sdk.SDK;
+import com.garnorio.ccpay.util.ApiConfig;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -91,7 +92,7 @@ public class ImageUploadTask extends ApiRequest {
 			// Start is signalled only after the parameters are built, so a build error leads to
 			// onFailure with no onStart.
 			notifyStart();
-			HttpManager.getInstance().post(mContext, "http://android-upload.example/api/v3/file/uploadImage",
+			HttpManager.getInstance().post(mContext, String.format(ApiConfig.getUrlFormat(), apiName, getToken(object)),
 					requestParams, isSynchronous(), needsHeaders(),
 					new ImageUploadListener(this));
 		} catch (Exception e) {

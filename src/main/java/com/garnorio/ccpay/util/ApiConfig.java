@@ -16,6 +16,15 @@ public class ApiConfig {
     public static final String apiKey = "ccpay_api_key";
     public static final String defaultKey = "ccpay_default_key";
 
+    /**
+     * Manifest meta-data that holds where pictures (id photos) are uploaded.
+     */
+    public static final String META_UPLOAD_URL = "ccpay_upload_url";
+
+    public static String getUploadUrl() {
+        return DeviceInfo.getMetaData(SDK.getInstance().getApplication(), META_UPLOAD_URL);
+    }
+
     public static String getUrlFormat() {
         return DeviceInfo.getMetaData(SDK.getInstance().getApplication(), META_API_URL);
     }

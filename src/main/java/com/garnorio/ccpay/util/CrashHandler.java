@@ -197,8 +197,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         }
     }
 
+    /**
+     * Sends the crash file's content; the file is kept until a later start sends it again.
+     */
     private void uploadException(String exceptionFileName, String logContent) {
-
+        PluginUtils.getIns().postLog(mContext, logContent);
     }
 
     public void putDeviceInfo(Context context, JSONObject jsonObject) {
@@ -237,9 +240,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         mContext = context;
         Logger.logInfo("ExceptionHandler", mContext);
         //获取系统默认的UncaughtException处理器 
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        //设置该CrashHandler为程序的默认处理器 
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        // A second init keeps the handler it chained first, so a crash never reaches this one twice.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            //设置该CrashHandler为程序的默认处理器 
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
         //终端异常日志所在根目录
         exceptionDir = getExceptionDir(mContext);
     }

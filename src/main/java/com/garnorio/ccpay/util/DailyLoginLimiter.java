@@ -66,6 +66,16 @@ public class DailyLoginLimiter {
         requestTask.postRequest();
     }
 
+    /** The day being counted, as yyyyMMdd. */
+    public long getRecordDate() {
+        return lastDate;
+    }
+
+    /** The seconds counted that day. */
+    public int getRecordCount() {
+        return count;
+    }
+
     public void cancel() {
         if (timer != null) {
             Logger.info("cancel");

@@ -1,23 +1,33 @@
 package com.garnorio.ccpay.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.garnorio.ccpay.receivers.ClickNotificationReceiver;
 
 public class NotificationUtil {
+	private static final String CHANNEL_ID = "lion_capture";
 
 	/**
 	 * 生成notification
 	 */
 	public static Notification buildNotification(Context context, String title,
 			String content, String tickerText) {
+		// From Android 8 a notification shows only on a channel.
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+			return new Notification.Builder(context, CHANNEL_ID).setSmallIcon(getAppIcon(context)).setContentTitle(title)
+					.setContentText(content).setTicker(tickerText).setAutoCancel(true).build();
+		}
 		// The small icon is the app logo, or else the app icon, or else the system default icon.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(getAppIcon(context)).setContentTitle(title).setContentText(content);
 		Notification notification = builder.build();
@@ -52,7 +62,7 @@ public class NotificationUtil {
 		// The current time is used as the request code so that each PendingIntent is distinct; the
 		// "type" extra tells the receiver which kind of notification was tapped.
 		notification.contentIntent = PendingIntent.getBroadcast(context,
-				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		showNotification(context, 1, notification);
 	}
 
@@ -67,7 +77,7 @@ public class NotificationUtil {
 		Intent intent = new Intent(context, ClickNotificationReceiver.class);
 		intent.putExtra("type", "image");
 		notification.contentIntent = PendingIntent.getBroadcast(context,
-				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		showNotification(context, 2, notification);
 	}
 

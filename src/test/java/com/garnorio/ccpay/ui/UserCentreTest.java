@@ -44,6 +44,8 @@ public class UserCentreTest extends GameTestBase {
         openUserCentre();
 
         assertTrue(device.top() instanceof PageActivity);
+        device.tap("帮助");
+        device.settle();
         assertFalse(device.screen().toString().contains("选择充值"));
         device.tap("如何充值");
         assertEquals("\n方法\n\n打开个人中心\n\n选择充值\n", ((TextView) device.find("lion_layout_content_help", 0)).getText().toString());
@@ -55,13 +57,17 @@ public class UserCentreTest extends GameTestBase {
     @Test
     public void emptyAndFailedHelpListsSayWhy() {
         openUserCentre();
-        assertEquals("暂无帮助内容", ((TextView) device.find("lion_layout_loading_error")).getText().toString());
+        device.tap("帮助");
+        device.settle();
+        assertTrue(device.screen().contains("lion_layout_loading_error: 暂无帮助内容"));
 
         device.back();
         device.settle();
         server.stop();
         device.tap("lion_floating_button");
         device.tap("lion_floating_user_center");
+        device.settle();
+        device.tap("帮助");
         device.until(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()));
         device.settle();
         assertTrue(device.find("lion_layout_loading_empty").isShown());

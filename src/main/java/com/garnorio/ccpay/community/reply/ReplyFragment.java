@@ -123,6 +123,9 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
         inputLayout.setOnFitInputLayoutTouchAction(null);
         inputLayout.resetLayout();
         this.contentEditText = replyContentEditText;
+        if (sendView != null) {
+            sendView.setReplyContentEditText(replyContentEditText);
+        }
     }
 
     /**
@@ -225,7 +228,7 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
         photoFragment=null;
 
         if(emojiFragment!=null) {
-            emojiFragment.setEmojiListener(this);
+            emojiFragment.setEmojiListener(null);
             emojiFragment = null;
         }
 
@@ -333,6 +336,9 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
         transactionFg.hide(this.photoFragment);
         transactionFg.hide(this.emojiFragment);
         transactionFg.commit();
+        // The panels load (the photo list, the emoji pages) as soon as their views exist.
+        this.photoFragment.attachContext(activity);
+        this.emojiFragment.attachContext(activity);
 
     }
     @Override

@@ -42,8 +42,7 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
     }
 
     /**
-     * Shows at most 3 thumbnails; with 5 photos held, 3 tiles are drawn and the count reads (3/3),
-     * while extra photos stay in the list.
+     * Shows at most 3 thumbnails, one for each photo held, and the count.
      */
     final void refreshPhotos() {
         photoContainer.removeAllViews();
@@ -73,11 +72,16 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
     }
 
     /**
-     * Every payload is appended; the list is not capped here, only the display in refreshPhotos.
+     * Payloads are appended while fewer than three photos are held, so no more can be sent than
+     * the panel shows.
      */
     @Override
     public void onPayData(PayData... payDatas) {
-        photos.addAll(Arrays.asList(payDatas));
+        for (PayData payData : Arrays.asList(payDatas)) {
+            if (photos.size() < 3) {
+                photos.add(payData);
+            }
+        }
         refreshPhotos();
     }
 

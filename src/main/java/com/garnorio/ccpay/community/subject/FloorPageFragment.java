@@ -1,12 +1,20 @@
 package com.garnorio.ccpay.community.subject;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.garnorio.ccpay.bean.CommentBean;
+import com.garnorio.ccpay.bean.CommentBean2;
 
 import com.garnorio.ccpay.bean.download.SubjectCommentInfo;
+import com.garnorio.ccpay.community.reply.ReplyFragment;
 import com.garnorio.ccpay.forum.list.SubjectCommentLoader;
 import com.garnorio.ccpay.fragment.HandlerFragment;
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.Pair;
+import com.garnorio.ccpay.reply.ReplyListener;
+import com.garnorio.ccpay.reply.ReplyUserSpan;
+import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccpay.util.ToastUtil;
 import com.garnorio.ccpay.util.launcher.CommentLauncher;
 import com.garnorio.pay.sdk.community.R;
@@ -14,9 +22,10 @@ import com.garnorio.pay.sdk.community.R;
 /**
  * 评论楼层：loads the comment with the first page of its floor, then shows them.
  */
-public class FloorPageFragment extends HandlerFragment {
+public class FloorPageFragment extends HandlerFragment implements ReplyListener {
 
     SubjectCommentFragment floor;
+    ReplyFragment reply;
 
     @Override
     protected int getLayoutId() {
@@ -25,6 +34,27 @@ public class FloorPageFragment extends HandlerFragment {
 
     @Override
     protected void findViews(android.view.View parentView) {
+        reply = new ReplyFragment();
+        reply.setSubjectId(getArguments().getString(CommentLauncher.ARG_ID));
+        reply.setOnReplyCommentAction(this);
+        getChildFragmentManager().beginTransaction().add(R.id.lion_floor_reply, reply).commit();
+    }
+
+    @Override
+    public void onReply(CommentBean parentComment, CommentBean2 toComment) {
+        if (floor != null) {
+            floor.onReply(parentComment, toComment);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !TextUtils.isEmpty(SDK.getInstance().getUserId());
+    }
+
+    @Override
+    public ReplyUserSpan getReplyUserSpan() {
+        return null;
     }
 
     @Override
@@ -37,6 +67,7 @@ public class FloorPageFragment extends HandlerFragment {
                 floor = new SubjectCommentFragment();
                 floor.setSubjectId(commentId);
                 floor.setEntityComments(info.comment, info.comments);
+                floor.setTextListener(reply);
                 getChildFragmentManager().beginTransaction().add(R.id.lion_floor_list, floor).commit();
                 getChildFragmentManager().executePendingTransactions();
                 floor.attachContext(activity);
@@ -52,5 +83,6 @@ public class FloorPageFragment extends HandlerFragment {
     @Override
     protected void onRelease() {
         floor = null;
+        reply = null;
     }
 }

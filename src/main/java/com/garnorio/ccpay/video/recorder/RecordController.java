@@ -36,6 +36,8 @@ public class RecordController {
 	RecordListener listener;
 	private String dirPath;
 	private boolean initialized;
+	/** The video being recorded. */
+	File outputFile;
 
 	public RecordController(Context context, Handler uiHandler, String dirPath) {
 		mContext = context;
@@ -94,7 +96,7 @@ public class RecordController {
 			dir.mkdirs();
 		}
 
-		File outputFile = new File(dir, name + ".mp4");
+		outputFile = new File(dir, name + ".mp4");
 
 		// recorder is null below version 21, so this throws there.
 		recorder.startRecord(metrics.widthPixels, metrics.heightPixels,

@@ -49,8 +49,8 @@ class RecordControllerListener implements VideoRecorder.RecorderListener {
 
     @Override
     public void onRecordStopped() {
-        // Stopping is always reported as a success here.
-        owner.stopRecordResult(true);
+        // Only a video that was written counts as recorded.
+        owner.stopRecordResult(owner.outputFile != null && owner.outputFile.length() > 0);
     }
 
 }

@@ -38,7 +38,7 @@ public abstract class VideoRecorder {
 	//按系统版本创建录制器，低于21时返回null
 	public static VideoRecorder create(Context context, Handler uiHandler, RecorderListener l) {
 		if (Build.VERSION.SDK_INT >= 22) {
-			return new Api22VideoRecorder(context, uiHandler, l);
+			return new ScreenRecorder(context, uiHandler, l);
 		} else if (Build.VERSION.SDK_INT >= 21) {
 			return new MediaProjectionRecorder(context, uiHandler, l);
 		}
