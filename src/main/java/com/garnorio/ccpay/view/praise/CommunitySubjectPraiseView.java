@@ -10,7 +10,6 @@ import com.garnorio.ccpay.forum.praise.SubjectPraiseTask;
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.util.TimeUtils;
 import com.garnorio.ccpay.util.ToastUtil;
-import com.garnorio.pay.sdk.community.R;
 
 /**
  * A post's praise count; a tap praises the post once.
