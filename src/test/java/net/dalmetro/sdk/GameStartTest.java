@@ -22,7 +22,15 @@ public class GameStartTest extends GameTestBase {
     }
 
     @Test
-    public void rewardedVideoPreloadsAndShows() {
+    public void rewardedVideoPreloadsAndShows() throws Exception {
+        // a new start holds no ad yet, so a show before the load does nothing
+        java.lang.reflect.Field ad = Chuanshanjia.class.getDeclaredField("sttRewardVideoAd");
+        ad.setAccessible(true);
+        ad.set(null, null);
+        Chuanshanjia.show();
+        device.settle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
+
         Chuanshanjia.preload();
         device.settle();
         Chuanshanjia.show();
