@@ -2,22 +2,29 @@
  * The console (the start of the program here): runs the real app under Robolectric with the
  * server stand-in, and reads lines from standard input:
  *   Class.method args...        calls a static method of net.dalmetro.sdk.<Class>, as the script would
- *   type <view-id> <text>       types into a view of the top window
+ *   type <view-id> [n] <text>   types into a view of the top window (the n-th with that id)
  *   tap <view-id> [n]           taps the view (the n-th with that id, or else with that text)
+ *   scroll [view-id]            scrolls the top window's list (that one, or the first) to its end
  *   back                        presses Back
+ *   wait <seconds>              lets that much more time pass, as a player who waits
  *   screen                      prints the top window's texts with their view ids
  *   sms                         prints the SMS codes the server sent
  *   allow | deny                answers the app's permission request, or a system screen's
  *                               request (screen capture consent)
- * After each line it runs the app until it is quiet; evalString prints each answer to the script.
+ * After each line it runs the app until it is quiet, its clock moving 2 s at most (so a wait the
+ * player may answer within runs out only by `wait`); evalString prints each answer to the script.
+ * The run ends with its input.
  */
 package com.garnorio.stub;
+
+import android.content.Context;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -57,7 +64,10 @@ public class ConsoleSession {
                     Throwable cause = e.getCause() != null ? e.getCause() : e;
                     System.out.println("error: " + cause);
                 }
-                device.settle();
+                if (!line.equals("screen") && !line.equals("sms")) {
+                    // A line lets 2 s pass at most; reading the screen lets none pass.
+                    device.settle(2000);
+                }
                 for (String toast : device.newToasts()) {
                     System.out.println("toast: " + toast);
                 }
@@ -115,10 +125,17 @@ public class ConsoleSession {
                 device.tap(words.get(1), words.size() > 2 ? Integer.parseInt(words.get(2)) : 0);
                 return;
             case "type":
-                device.type(words.get(1), String.join(" ", words.subList(2, words.size())));
+                int at = words.size() > 3 && words.get(2).matches("\\d+") ? 3 : 2;
+                device.type(words.get(1), at == 3 ? Integer.parseInt(words.get(2)) : 0, String.join(" ", words.subList(at, words.size())));
+                return;
+            case "scroll":
+                device.scroll(words.size() > 1 ? words.get(1) : null);
                 return;
             case "back":
                 device.back();
+                return;
+            case "wait":
+                device.waitFor(Double.parseDouble(words.get(1)));
                 return;
             case "allow":
             case "deny":
@@ -144,13 +161,21 @@ public class ConsoleSession {
         Class<?> type = Class.forName("net.dalmetro.sdk." + command.substring(0, dot));
         String name = command.substring(dot + 1);
         for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
-                Class<?>[] types = method.getParameterTypes();
+            Class<?>[] types = method.getParameterTypes();
+            int contexts = 0;
+            for (Class<?> parameter : types) {
+                contexts += parameter == Context.class ? 1 : 0;
+            }
+            if (method.getName().equals(name) && types.length - contexts == args.size()) {
+                // A Context parameter gets the application; the words fill the others.
                 Object[] values = new Object[types.length];
-                for (int i = 0; i < types.length; i++) {
-                    values[i] = convert(types[i], args.get(i));
+                for (int i = 0, word = 0; i < types.length; i++) {
+                    values[i] = types[i] == Context.class ? RuntimeEnvironment.getApplication() : convert(types[i], args.get(word++));
                 }
-                method.invoke(null, values);
+                Object result = method.invoke(null, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("  = " + (result instanceof Object[] ? java.util.Arrays.toString((Object[]) result) : result));
+                }
                 return;
             }
         }

@@ -77,6 +77,7 @@ public class UserCentreTest extends GameTestBase {
     public void feedbackChecksItsInputsAndReachesTheServer() throws Exception {
         openUserCentre();
         device.tap("反馈");
+        device.settle();
         device.type("lion_fragment_feedback_content", "卡");
         device.tap("lion_fragment_feedback_commit");
         assertEquals("反馈内容至少2个字", ShadowToast.getTextOfLatestToast());
