@@ -66,7 +66,7 @@ public class LoginDialogManager {
     /**
      * 登录提示对话框
      */
-    private LoginPromptDialog loginPromptDialog;
+    LoginPromptDialog loginPromptDialog;
     /**
      * 注册信息
      */
@@ -335,6 +335,8 @@ public class LoginDialogManager {
      */
     final void dismissAccountInfoDialog() {
         if (accountInfoDialog != null) {
+            // Only the player's own close of the account info logs the game in.
+            accountInfoDialog.setOnDismissListener(null);
             accountInfoDialog.dismiss();
             accountInfoDialog = null;
         }
@@ -396,7 +398,8 @@ public class LoginDialogManager {
      */
     public void onDestroy() {
         // Closes every tracked dialog before dropping the singleton, so none stays attached to a
-        // destroyed context. The login prompt dialog is not in this list.
+        // destroyed context.
+        dismissLoginPromptDialog();
         dismissFastRegisterDialog();
         dismissPhoneRegisterDialog();
         dismissPhoneLoginDialog();

@@ -41,8 +41,8 @@ class LoginPromptCallback implements LoginPromptDialog.LoginPromptListener {
 
     @Override
     public void onLoginCancel() {
-        // Clears the manager's phone login reference directly, without dismissing that dialog.
-        manager.phoneLoginDialog = null;
+        // The prompt closes itself after this; the manager lets go of it.
+        manager.loginPromptDialog = null;
         manager.showCachedRegisterInfoDialog(context, account, password, listener);
     }
 

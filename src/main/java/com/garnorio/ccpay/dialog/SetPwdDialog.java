@@ -44,7 +44,7 @@ public class SetPwdDialog extends DialogBase {
         // The phone and code come from the earlier step. The response goes to
         // SetPwdRequestHandler, which keeps a reference to this dialog.
         ChangePwdRequest request = new ChangePwdRequest(mContext, phone,
-                verifyCode, newPwd, new SetPwdRequestHandler(this));
+                verifyCode, newPwd, new SetPwdRequestHandler(this, newPwd));
         request.postRequest();
     }
 

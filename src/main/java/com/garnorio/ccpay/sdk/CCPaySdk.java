@@ -104,7 +104,13 @@ public class CCPaySdk {
 
     public void setOnLoginOutListener(SdkLogoutListener listener) {
         this.logoutListener = listener;
-        HttpManager.getInstance().setLogoutListener(listener);
+        HttpManager.getInstance().setLogoutListener(new SdkLogoutListener() {
+            @Override
+            public void onLoginOut() {
+                // The server's 1010 (the password changed elsewhere) ends the session as a logout does.
+                logout(SDK.getInstance().getActivity());
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.garnorio.ccpay.bean.GameCardBean;
+import com.garnorio.ccpay.util.AccountStorage;
 import com.garnorio.stub.GameTestBase;
 
 import net.dalmetro.sdk.Chongchong;
@@ -27,23 +28,28 @@ public class DialogsTest extends GameTestBase {
         device.settle();
     }
 
+    /** From the login form: the reset by the SMS code, to the new password. */
+    private void resetPassword(String phone, String password) {
+        device.tap("lion_dlg_forgot_pwd");
+        device.settle();
+        device.type("lion_dlg_input_phone", phone);
+        device.tap("lion_dlg_get_security");
+        device.settle();
+        device.type("lion_dlg_input_security", server.smsCodes.get(phone));
+        device.tap("lion_dlg_forget_pwd_next");
+        device.settle();
+        device.type("lion_dlg_edit_account_pwd", 0, password);
+        device.type("lion_dlg_edit_account_pwd", 1, password);
+        device.tap("lion_dlg_tv_forget_pwd_commit");
+        device.settle();
+    }
+
     @Test
     public void passwordResetChangesThePasswordTheNextLoginUses() {
         server.accounts.create("13900002222", "oldpass1", "13900002222");
         Chongchong.login();
         device.settle();
-        device.tap("lion_dlg_forgot_pwd");
-        device.settle();
-        device.type("lion_dlg_input_phone", "13900002222");
-        device.tap("lion_dlg_get_security");
-        device.settle();
-        device.type("lion_dlg_input_security", server.smsCodes.get("13900002222"));
-        device.tap("lion_dlg_forget_pwd_next");
-        device.settle();
-        ((EditText) device.find("lion_dlg_edit_account_pwd", 0)).setText("newpass1");
-        ((EditText) device.find("lion_dlg_edit_account_pwd", 1)).setText("newpass1");
-        device.tap("lion_dlg_tv_forget_pwd_commit");
-        device.settle();
+        resetPassword("13900002222", "newpass1");
 
         assertEquals("newpass1", server.accounts.find("13900002222").password);
         assertEquals("13900002222", ((EditText) device.find("lion_dlg_edit_input_account")).getText().toString());
@@ -51,6 +57,21 @@ public class DialogsTest extends GameTestBase {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         login("13900002222", "newpass1");
         assertEquals(1, scripts("\"success\":\"1\"").size());
+    }
+
+    @Test
+    public void theNextAutoLoginUsesTheResetPassword() {
+        server.accounts.create("player2", "oldpass1", "13900002222");
+        AccountStorage.getInstance().saveLogin(game, "player2", "oldpass1");
+        Chongchong.logout();
+        Chongchong.login();
+        device.settle();
+        resetPassword("13900002222", "newpass1");
+        device.back();
+        Chongchong.login();
+        device.settle();
+
+        assertEquals(1, scripts("\"login\",\"data\":{\"success\":\"1\"").size());
     }
 
     @Test

@@ -97,6 +97,24 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void aSessionEndedBy1010IsFollowedByAWorkingLogin() {
+        server.accounts.create("player1", "secret1", "");
+        AccountStorage.getInstance().saveLogin(game, "player1", "secret1");
+        Chongchong.login();
+        device.settle();
+        server.revokedSessions.addAll(server.accounts.sessions.keySet());
+        Chongchong.createRoleEvent("r1", "hero");
+        device.settle();
+        Chongchong.login();
+        device.settle();
+        device.tap("lion_dlg_tv_goto_game");
+        device.settle();
+
+        assertEquals(1, scripts("notifyLogout").size());
+        assertEquals(2, scripts("\"login\",\"data\":{\"success\":\"1\"").size());
+    }
+
+    @Test
     public void switchAccountDuringAutoLoginGoesBackToTheForm() {
         AccountStorage.getInstance().saveLogin(game, "player1", "secret1");
         Chongchong.login();
