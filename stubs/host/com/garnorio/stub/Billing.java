@@ -1,7 +1,8 @@
 /*
  * The server stand-in's billing (part of ApiServer): the game's orders, the transactions opened
  * for a channel, and the players' platform money. The balance is empty unless a test credits it,
- * so a pay by platform money ends unpaid; a coupon is taken off the order's price.
+ * so a pay by platform money ends unpaid; a coupon is taken off the order's price, and spent
+ * when the order is paid.
  */
 package com.garnorio.stub;
 
@@ -41,14 +42,14 @@ public class Billing {
                     throw new ApiServer.Failure(-1, "优惠券不可用");
                 }
                 amount -= coupon.optDouble("amount", 0);
-                server.centre.unusedCoupons.remove(coupon);
             }
             if (amount <= 0) {
-                order.put("paid", true);
+                paid(server, order, call.get("couponCode"));
                 throw new ApiServer.Failure(6060, "");
             }
             String number = "T" + nextTransaction++;
-            transactions.put(number, new JSONObject().put("order_code", call.get("order_code")).put("amount", amount));
+            transactions.put(number, new JSONObject().put("order_code", call.get("order_code")).put("amount", amount)
+                    .put("coupon", call.get("couponCode")));
             return new JSONObject().put("transaction_no", number).put("amount", amount)
                     .put("alipay_info", "out_trade_no=" + number + "&total_fee=" + amount)
                     .put("weixin_url", "http://127.0.0.1:" + ApiServer.PORT + "/weixin?tn=" + number)
@@ -68,7 +69,7 @@ public class Billing {
                 throw new ApiServer.Failure(5001, "平台币余额不足");
             }
             balances.put(uid, balance - amount);
-            orders.get(transaction.getString("order_code")).put("paid", true);
+            paid(server, orders.get(transaction.getString("order_code")), transaction.getString("coupon"));
             transactions.remove(call.get("transaction_no"));
             server.centre.changeLog.add(0, new JSONObject().put("title", "购买道具").put("type", "expense")
                     .put("amount", String.format("-%.2f", amount)).put("balance", String.format("%.2f", balance - amount))
@@ -76,6 +77,12 @@ public class Billing {
             call.msg = "支付成功";
             return "";
         });
+    }
+
+    /** The order is paid; its coupon, kept until now, is spent. */
+    private static void paid(ApiServer server, JSONObject order, String couponCode) throws Exception {
+        order.put("paid", true);
+        server.centre.unusedCoupons.remove(findCoupon(server, couponCode));
     }
 
     private static JSONObject findCoupon(ApiServer server, String code) {

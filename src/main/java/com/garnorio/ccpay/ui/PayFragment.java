@@ -136,7 +136,10 @@ public class PayFragment extends HandlerFragment implements PayWebFragment.PayRe
         new ChoosePayChannelProtocol(activity, orderCode, productId, couponCode, false, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                payBy(v.getId(), (JSONObject) ((Pair<?, ?>) result).second);
+                JSONObject transaction = (JSONObject) ((Pair<?, ?>) result).second;
+                // The page shows what the server charges, the coupon taken off.
+                ((TextView) getView().findViewById(R.id.lion_pay_price)).setText(getString(R.string.lion_text_pay_price, String.valueOf(transaction.optDouble("amount"))));
+                payBy(v.getId(), transaction);
             }
 
             @Override

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
-import com.garnorio.ccpay.qqpay.QQPayManager;
 import com.garnorio.ccpay.util.AccountStorage;
 import com.garnorio.stub.Accounts;
 import com.garnorio.stub.GameTestBase;
@@ -104,9 +104,21 @@ public class PayTest extends GameTestBase {
         device.settle();
         assertTrue(OpenApiFactory.lastPay.checkParams());
 
-        QQPayManager.getInstance().handleIntent2(game, new Intent().putExtra("retCode", 0));
+        // QQ answers paid through the pay's callback scheme.
+        game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(OpenApiFactory.lastPay.callbackScheme + "://pay")).putExtra("retCode", 0));
         device.settle();
         assertEquals(1, scripts(PAID).size());
+    }
+
+    @Test
+    public void thePageShowsWhatTheChosenCouponLeavesToPay() throws Exception {
+        server.centre.unusedCoupons.add(new JSONObject().put("code", "C8").put("amount", 8).put("limitAmount", "30"));
+        loginAndPay("48");
+        device.tap("lion_activity_user_coupon_item_name");
+        device.tap("lion_pay_channel_money");
+        device.settle();
+
+        assertTrue(device.screen().contains("lion_pay_price: 金额：40.0元"));
     }
 
     @Test
