@@ -48,6 +48,11 @@ public class ConsoleSession {
         try {
             Device device = new Device(server);
             device.startGame();
+            for (int i = 0; i < 3; i++) {
+                // The device's own pictures, to reply with.
+                android.provider.MediaStore.Images.Media.insertImage(RuntimeEnvironment.getApplication().getContentResolver(),
+                        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888), "", "");
+            }
             device.settle();
             System.out.println("ready");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -77,7 +82,7 @@ public class ConsoleSession {
         }
     }
 
-    /** The console's data: an account, help, coupons, a change log, messages and a notice. */
+    /** The console's data: an account, help, coupons, a change log, messages, a notice and posts (one paged, one video). */
     private static void seed(ApiServer server) throws Exception {
         server.accounts.create("player1", "secret1", "13800000001");
         server.centre.addHelp("如何充值", "", "打开个人中心，选择充值。");
@@ -101,6 +106,10 @@ public class ConsoleSession {
         server.forum.addComment("S12", "C1", "阿毒", "写得好", now - day);
         server.forum.addComment("S12", "C2", "小药", "收藏了", now);
         server.forum.addReply("C1", "小药", "同意");
+        for (int i = 1; i <= 11; i++) {
+            server.forum.addComment("S11", "C" + (i + 2), "小药", "c" + i, now - (12 - i) * 60000L);
+        }
+        server.forum.addPost("10086", "S13", "阿毒", "视频攻略", "看视频。").put("videoUrl", "http://127.0.0.1:" + ApiServer.PORT + "/video.mp4");
         server.centre.notice = new JSONObject().put("title", "新版本").put("content", "新版本上线，登录领取礼包。").put("openDefaultPage", true);
     }
 

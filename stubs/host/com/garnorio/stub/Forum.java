@@ -1,9 +1,11 @@
 /*
  * The server stand-in's community (part of ApiServer): sections and who follows them, posts,
- * comments and their floors, praise, search; lists answer a page at a time.
+ * comments and their floors, praise (each answer says whether the asking user praised the item),
+ * search; lists answer a page at a time.
  */
 package com.garnorio.stub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -30,9 +32,9 @@ public class Forum {
     public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
     Forum(ApiServer server) {
-        server.register("v3.forum.subjectList", call -> Centre.page(inSection(call.get("section_id")), call));
-        server.register("v3.forum.subjectRecord", call -> Centre.page(pinned.getOrDefault(call.get("section_id"), new ArrayList<JSONObject>()), call));
-        server.register("v3.forum.subjectInfo", call -> find(posts, "subjectId", call.get("subject_id")));
+        server.register("v3.forum.subjectList", call -> seenBy(Centre.page(inSection(call.get("section_id")), call), "subjectId", call));
+        server.register("v3.forum.subjectRecord", call -> seenBy(Centre.page(pinned.getOrDefault(call.get("section_id"), new ArrayList<JSONObject>()), call), "subjectId", call));
+        server.register("v3.forum.subjectInfo", call -> seenBy(find(posts, "subjectId", call.get("subject_id")), "subjectId", call));
         server.register("v3.forum.subjectComments", call -> {
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (JSONObject comment : comments) {
@@ -40,9 +42,9 @@ public class Forum {
                     found.add(comment);
                 }
             }
-            return Centre.page(found, call);
+            return seenBy(Centre.page(found, call), "commentId", call);
         });
-        server.register("v3.forum.commentInfo", call -> find(comments, "commentId", call.get("comment_id")));
+        server.register("v3.forum.commentInfo", call -> seenBy(find(comments, "commentId", call.get("comment_id")), "commentId", call));
         server.register("v3.forum.commentFloor", call -> Centre.page(floors.getOrDefault(call.get("comment_id"), new ArrayList<JSONObject>()), call));
         server.register("v3.forum.search", call -> {
             String keyword = call.get("keyword");
@@ -53,7 +55,7 @@ public class Forum {
                     found.add(post);
                 }
             }
-            return Centre.page(found, call);
+            return seenBy(Centre.page(found, call), "subjectId", call);
         });
         server.register("v3.forum.subjectCommentPraise", call -> praise(comments, "commentId", call.get("comment_id"), call));
         server.register("v3.forum.subjectPraise", call -> praise(posts, "subjectId", call.get("subject_id"), call));
@@ -95,7 +97,6 @@ public class Forum {
                 }
                 return reply;
             }
-            find(posts, "subjectId", target);
             return addComment(target, "C" + (comments.size() + 1), author, content, System.currentTimeMillis());
         });
         server.register("v3.user.hasFollowForumSectionApp", call -> follows.contains(call.get("section_id") + " " + call.get("user_id")) ? 1 : 0);
@@ -120,6 +121,19 @@ public class Forum {
         throw new ApiServer.Failure(-1, "内容不存在");
     }
 
+    /** The rows as the asking user sees them: each says whether that user praised it. */
+    private JSONArray seenBy(JSONArray rows, String key, ApiServer.Call call) throws Exception {
+        JSONArray seen = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            seen.put(seenBy(rows.getJSONObject(i), key, call));
+        }
+        return seen;
+    }
+
+    private JSONObject seenBy(JSONObject row, String key, ApiServer.Call call) throws Exception {
+        return new JSONObject(row.toString()).put("praised", praises.contains(row.optString(key) + " " + call.get("user_id")));
+    }
+
     private Object praise(List<JSONObject> rows, String key, String id, ApiServer.Call call) throws Exception {
         JSONObject row = find(rows, key, id);
         if (!praises.add(id + " " + call.get("user_id"))) {
@@ -140,8 +154,10 @@ public class Forum {
         return post;
     }
 
-    /** A comment on the post. */
+    /** A comment on the post, which counts it and its time. */
     public JSONObject addComment(String subjectId, String commentId, String author, String content, long time) throws Exception {
+        JSONObject post = find(posts, "subjectId", subjectId);
+        post.put("replyCount", post.optInt("replyCount") + 1).put("lastTime", Math.max(time, post.optLong("lastTime")));
         JSONObject comment = new JSONObject().put("commentId", commentId).put("subjectId", subjectId).put("userId", "u-" + author)
                 .put("userName", author).put("content", content).put("time", time);
         comments.add(comment);

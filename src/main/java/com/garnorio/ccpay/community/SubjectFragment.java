@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnorio.ccpay.adapter.BindingListAdapter;
 import com.garnorio.ccpay.adapter.CommentAdapter;
@@ -83,7 +84,13 @@ public class SubjectFragment extends FooterListFragment<CommentBean> implements 
         binder.bindImages(activity, item, header);
         header.findViewById(R.id.lion_layout_subject_item_content).setOnClickListener(null);
         header.setVisibility(View.VISIBLE);
-        if (item.viewType == 2) {
+        // The page is titled by the post itself, whatever link opened it.
+        TextView title = (TextView) activity.findViewById(R.id.lion_page_title);
+        if (title != null) {
+            title.setText(item.title);
+        }
+        // A reload after a reply keeps the player that is there.
+        if (item.viewType == 2 && getChildFragmentManager().findFragmentById(R.id.lion_subject_video) == null) {
             VideoFragment video = new VideoFragment();
             getView().findViewById(R.id.lion_subject_video).setVisibility(View.VISIBLE);
             getChildFragmentManager().beginTransaction().add(R.id.lion_subject_video, video).commit();
@@ -131,6 +138,8 @@ public class SubjectFragment extends FooterListFragment<CommentBean> implements 
     /** A new comment: the comments load again with it. */
     @Override
     public void onReply(CommentBean parentComment, CommentBean2 toComment) {
+        // No page is asked for by the emptied list while the first page loads again.
+        disableOnScroll();
         clearData();
         notifyDataSetChanged();
         loadData(activity);

@@ -149,8 +149,31 @@ public class CommunityTest extends GameTestBase {
     }
 
     @Test
+    public void aPraiseTheServerAlreadyHoldsIsMarkedNotCountedAgain() throws Exception {
+        posts(1);
+        server.forum.addComment("S1", "C1", "阿毒", "写得好", now);
+        String uid = login();
+        CommentLauncher.startSubject(game, "S1", "攻略第1篇");
+        device.settle();
+        // Praised on another device meanwhile: the server answers 10001.
+        server.forum.praises.add("S1 " + uid);
+        server.forum.praises.add("C1 " + uid);
+        device.tap("lion_layout_comment_praise");
+        device.tap("lion_layout_subject_item_info_like_num");
+        device.settle();
+        assertEquals("赞 0", ((TextView) device.find("lion_layout_comment_praise")).getText().toString());
+        assertEquals("0", ((TextView) device.find("lion_layout_subject_item_info_like_num")).getText().toString());
+        assertTrue(device.find("lion_layout_subject_item_info_like_num").isSelected());
+
+        device.back();
+        CommentLauncher.startSubject(game, "S1", "攻略第1篇");
+        device.settle();
+        assertTrue(device.find("lion_layout_comment_praise").isSelected());
+    }
+
+    @Test
     public void videoPostPlaysAndTaggedTextRunsItsAction() throws Exception {
-        server.forum.addPost("10086", "S1", "阿毒", "第一篇", "正文");
+        server.forum.addPost("10086", "S1", "阿毒", "攻略一", "正文");
         server.forum.addPost("10086", "S2", "阿毒", "视频", "看<subject_id=S1>第一篇</subject_id>")
                 .put("videoUrl", "http://127.0.0.1:18765/v.mp4");
         login();
@@ -164,6 +187,6 @@ public class CommunityTest extends GameTestBase {
         ClickableSpan[] spans = ((android.text.Spanned) content.getText()).getSpans(0, 4, ClickableSpan.class);
         spans[0].onClick(content);
         device.settle();
-        assertEquals("第一篇", ((TextView) device.find("lion_page_title")).getText().toString());
+        assertEquals("攻略一", ((TextView) device.find("lion_page_title")).getText().toString());
     }
 }

@@ -53,23 +53,24 @@ public class ReplyTest extends GameTestBase {
         assertEquals("player1", sent.getString("userName"));
         assertEquals("说得对", sent.getString("content"));
         assertEquals("u-小药", sent.getString("replyUserId"));
-        assertTrue(device.screen().contains("lion_activity_community_subject_floor_item_2_content: player1回复小药:  说得对   刚刚"));
+        assertTrue(device.screen().contains("lion_activity_community_subject_floor_item_2_content: player1 回复 小药:  说得对   刚刚"));
         assertEquals("", typed());
     }
 
     @Test
-    public void emojiPickInsertsItsNameAndDeleteDeletes() throws Exception {
+    public void emojiPickInsertsItsNameAndDeleteDeletesAWholeEmoji() throws Exception {
         openFloor();
         device.tap("lion_fragment_reply_emoji");
         device.settle();
         device.tap("lion_fragment_reply_emoji_item", 1);
         assertEquals("[*$大笑*$]", typed());
+        device.tap("lion_fragment_reply_emoji_item", 0);
         device.tap("lion_fragment_reply_emoji_item", 7);
-        assertEquals("[*$大笑*$", typed());
+        assertEquals("[*$大笑*$]", typed());
     }
 
     @Test
-    public void pickedPhotosAreUploadedAndSentWithTheReplyThreeAtMost() throws Exception {
+    public void pickedPhotosAreUploadedAndSentWithTheReplyThreeAtMostOnlyOnce() throws Exception {
         for (int i = 0; i < 4; i++) {
             MediaStore.Images.Media.insertImage(game.getContentResolver(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "", "");
         }
@@ -90,6 +91,12 @@ public class ReplyTest extends GameTestBase {
         device.settle();
         assertEquals(3, server.forum.images.size());
         assertTrue(floor().get(1).getString("content").endsWith("[图片:I1,I2,I3]"));
+
+        device.type("lion_fragment_reply_content", "再说一句");
+        device.tap("lion_fragment_reply_send");
+        device.settle();
+        assertEquals("再说一句", floor().get(2).getString("content"));
+        assertEquals(3, server.forum.images.size());
     }
 
     @Test

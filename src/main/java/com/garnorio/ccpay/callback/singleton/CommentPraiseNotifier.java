@@ -23,12 +23,20 @@ public class CommentPraiseNotifier {
 	}
 
 	public static void notifyPraise(Context context, String commentId, String userId) {
+		notifyPraise(context, commentId, userId, true);
+	}
+
+	/**
+	 * counted: the praise is a new one (false when the server already held it, 10001), so each
+	 * view adds it to the count only then.
+	 */
+	public static void notifyPraise(Context context, String commentId, String userId, boolean counted) {
 		for (int i = listeners.size() - 1; i >= 0; i--) {
-			listeners.get(i).onPraise(commentId, userId);
+			listeners.get(i).onPraise(commentId, userId, counted);
 		}
 	}
 
 	public interface PraiseListener {
-		void onPraise(String commentId, String userId);
+		void onPraise(String commentId, String userId, boolean counted);
 	}
 }

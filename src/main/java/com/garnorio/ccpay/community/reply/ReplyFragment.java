@@ -101,6 +101,8 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
 
     @Override
     public void onReply(CommentBean parent, CommentBean2 commentBean) {
+        // The sent reply took its photos along.
+        clearImages();
         if (replyListener != null) {
             replyListener.onReply(parent,commentBean);
         }

@@ -73,16 +73,25 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
 
     /**
      * Payloads are appended while fewer than three photos are held, so no more can be sent than
-     * the panel shows.
+     * the panel shows; a photo already held is not added again.
      */
     @Override
     public void onPayData(PayData... payDatas) {
         for (PayData payData : Arrays.asList(payDatas)) {
-            if (photos.size() < 3) {
+            if (photos.size() < 3 && !holds(payData.imageUri)) {
                 photos.add(payData);
             }
         }
         refreshPhotos();
+    }
+
+    private boolean holds(String imageUri) {
+        for (PayData photo : photos) {
+            if (photo.imageUri.equals(imageUri)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -71,6 +71,10 @@ public class FloorPageFragment extends HandlerFragment implements ReplyListener 
                 getChildFragmentManager().beginTransaction().add(R.id.lion_floor_list, floor).commit();
                 getChildFragmentManager().executePendingTransactions();
                 floor.attachContext(activity);
+                // Opened by a comment's 回复: the reply answers the comment's author.
+                if (getArguments().getBoolean(CommentLauncher.ARG_REPLY)) {
+                    reply.onTextAction(info.comment.userName, info.comment.commentId, info.comment.userId);
+                }
             }
 
             @Override

@@ -47,11 +47,11 @@ public class SubjectCommentPraiseTask extends ApiRequest {
             } else {
                 // getInt throws when code is missing, so such a failure ends in DEFAULT_ERROR.
                 int code = object.getInt("code");
-                // Code 10001 updates local state and notifies, yet still returns -1 with the
-                // server message.
+                // Code 10001 updates local state and notifies (the count stays: the server
+                // already holds this praise), yet still returns -1 with the server message.
                 if (code == 10001) {
                     SingletonManager.getInstance().setPraised(commentId, true);
-                    CommentPraiseNotifier.notifyPraise(mContext, commentId, TimeUtils.getInstance().getUserId());
+                    CommentPraiseNotifier.notifyPraise(mContext, commentId, TimeUtils.getInstance().getUserId(), false);
                 }
                 String msg = object.getString("msg");
                 return new Pair<>(-1, msg);

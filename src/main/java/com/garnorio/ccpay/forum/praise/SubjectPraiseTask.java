@@ -28,8 +28,9 @@ public class SubjectPraiseTask extends ApiRequest {
         try {
             JSONObject object = data.getJSONObject(apiName);
             int code = object.optInt("code");
+            // Both are a praise; the second tells whether it is a new one, to be counted.
             if (object.getBoolean("isSuccess") || code == 10001) {
-                return new Pair<Integer, String>(200, object.optString("msg"));
+                return new Pair<Integer, Boolean>(200, code != 10001);
             }
             return new Pair<Integer, String>(code, object.getString("msg"));
         } catch (Exception e) {

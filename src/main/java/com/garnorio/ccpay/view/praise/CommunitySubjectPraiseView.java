@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garnorio.ccpay.bean.DownloadItem;
 import com.garnorio.ccpay.forum.praise.SubjectPraiseTask;
 import com.garnorio.ccpay.queue.ApiCallback;
+import com.garnorio.ccpay.queue.Pair;
 import com.garnorio.ccpay.util.TimeUtils;
 import com.garnorio.ccpay.util.ToastUtil;
 
@@ -41,7 +42,8 @@ public class CommunitySubjectPraiseView extends TextView implements View.OnClick
             @Override
             public void onSuccess(Object result) {
                 praisedItem.praised = true;
-                praisedItem.praiseCount++;
+                // 10001: the server already counted this praise.
+                praisedItem.praiseCount += (Boolean) ((Pair<?, ?>) result).second ? 1 : 0;
                 if (praisedItem == item) {
                     setPraiseData(subjectId, praisedItem.praiseCount, true, praisedItem);
                 }

@@ -77,10 +77,10 @@ public class CommunityCommentLayout extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onPraise(String commentId, String userId) {
+    public void onPraise(String commentId, String userId, boolean counted) {
         if (comment != null && commentId.equals(comment.commentId) && !comment.praised) {
             comment.praised = true;
-            comment.praiseCount++;
+            comment.praiseCount += counted ? 1 : 0;
             showPraise();
         }
     }

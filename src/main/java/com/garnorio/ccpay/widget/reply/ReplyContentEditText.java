@@ -3,6 +3,7 @@ package com.garnorio.ccpay.widget.reply;
 import android.content.Context;
 import android.text.Editable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.garnorio.pay.sdk.community.R;
@@ -24,6 +25,23 @@ public class ReplyContentEditText extends EditText {
         Editable text = getText();
         int start = Math.max(getSelectionStart(), 0);
         text.insert(start, emojiText);
+    }
+
+    /**
+     * Delete just after an emoji's code ([*$name*$]) removes the whole code, not half of it.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        int end = getSelectionStart();
+        if (keyCode == KeyEvent.KEYCODE_DEL && end > 0 && end == getSelectionEnd()) {
+            String before = getText().subSequence(0, end).toString();
+            int start = before.lastIndexOf("[*$");
+            if (before.endsWith("*$]") && start >= 0) {
+                getText().delete(start, end);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -85,9 +85,15 @@ public class ReplySendView extends TextView implements View.OnClickListener {
             public void onStart() {
             }
 
+            // The uploads' progress and failure come on their worker thread.
             @Override
-            public void onProgress(int done, int total) {
-                dialog.setProgress(total == 0 ? 100 : done * 100 / total);
+            public void onProgress(final int done, final int total) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.setProgress(total == 0 ? 100 : done * 100 / total);
+                    }
+                });
             }
 
             @Override
@@ -96,9 +102,14 @@ public class ReplySendView extends TextView implements View.OnClickListener {
 
             @Override
             public void onError(String error) {
-                sending = false;
-                dialog.dismiss();
-                ToastUtil.showShortToast(getContext(), getContext().getString(R.string.lion_toast_community_reply_fail));
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sending = false;
+                        dialog.dismiss();
+                        ToastUtil.showShortToast(getContext(), getContext().getString(R.string.lion_toast_community_reply_fail));
+                    }
+                });
             }
 
             @Override
