@@ -25,6 +25,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,6 +36,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
+// Real pixels, so that a screen capture saves what the top window shows.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsoleSession {
 
     public static void main(String[] args) {

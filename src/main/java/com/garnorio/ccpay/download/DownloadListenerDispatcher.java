@@ -52,6 +52,8 @@ class DownloadListenerDispatcher implements DownloadListener {
 
     @Override
     public void onComplete(DownloadInfo downloadInfo) {
+        // A finished download can be asked for again.
+        manager.tasks.remove(downloadInfo.downloadUrl);
         for(DownloadListener il : manager.listeners){
             try{
                 il.onComplete(downloadInfo);

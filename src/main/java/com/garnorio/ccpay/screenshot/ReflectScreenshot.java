@@ -3,6 +3,7 @@ package com.garnorio.ccpay.screenshot;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.view.Surface;
 
@@ -42,6 +43,8 @@ public class ReflectScreenshot extends ScreenshotTaker {
             Surface surface = (Surface) cls.getMethod("getSurface", new Class[0]).invoke(this.imageReader, new Object[0]);
             Class cls2 = Class.forName("android.hardware.display.VirtualDisplay$Callback");
             Method method = this.mediaProjection.getClass().getMethod("createVirtualDisplay", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Surface.class, cls2, Handler.class});
+            // From target SDK 34 the platform wants a callback registered before the capture.
+            ((MediaProjection) this.mediaProjection).registerCallback(new MediaProjection.Callback() { }, null);
             // Auto-mirror makes the virtual display copy the default screen's contents into the
             // reader's surface.
             int parseInt = Integer.parseInt(ReflectUtil.getStaticField("android.hardware.display.DisplayManager", "VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR").toString());

@@ -3,6 +3,7 @@ package com.garnorio.ccpay.sdk;
 import android.content.Context;
 
 import com.garnorio.ccpay.protocol.PostLogProtocol;
+import com.garnorio.ccpay.queue.RequestListener;
 
 /**
  * The SDK's services for its parts: sends a log (a crash report) to the platform.
@@ -21,10 +22,17 @@ public class PluginUtils {
      * Sends the log on a thread of its own, whatever thread (a crashing one) asks.
      */
     public void postLog(final Context context, final String log) {
+        postLog(context, log, null);
+    }
+
+    /**
+     * As postLog; the listener hears the server's answer.
+     */
+    public void postLog(final Context context, final String log, final RequestListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new PostLogProtocol(context, log, null).postRequest();
+                new PostLogProtocol(context, log, listener).postRequest();
             }
         }).start();
     }

@@ -60,7 +60,8 @@ class CountdownTask extends TimerTask {
             Runnable runnable = new FinishTask(this);
             HandlerUtils.postRunnable(handler, runnable);
         }
-        // Each tick saves the count, so a restart carries on from the stored value.
+        // Each tick saves the count with its day, so a restart that day carries on from it.
+        owner.preferences.saveInt(key + "_date", (int) owner.lastDate);
         owner.preferences.saveInt(key, owner.count);
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
+import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.sdk.PluginUtils;
 
 import java.io.BufferedInputStream;
@@ -17,6 +18,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -37,6 +40,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
     private static CrashHandler instance;
     private File exceptionDir;
+    /** The crash files handed to the server in this run, so none is sent twice. */
+    private final Set<String> sending = new HashSet<String>();
 
     private CrashHandler() {}
 
@@ -140,13 +145,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         // Sends the shortened exception text as a log before the file is saved.
         PluginUtils.getIns().postLog(mContext, exceptionName);
 
-        // The upload thread is started before the current crash file is written, so that thread
-        // may not see this crash's file.
+        // The upload thread is started before the current crash file is written; it sends the
+        // earlier crashes' files, and this crash's file only goes below.
         ExceptionUploadThread uploadThread = new ExceptionUploadThread(this);
         uploadThread.start();
         JSONObject jsonException = new JSONObject();
         putDeviceInfo(mContext, jsonException);
-        String exceptionFileName = saveException(stackTrace, jsonException);
+        String exceptionFileName;
+        synchronized (sending) {
+            exceptionFileName = saveException(stackTrace, jsonException);
+            sending.add(exceptionFileName);
+        }
         uploadException(exceptionFileName, jsonException.toString());
         return handled;
     }
@@ -179,6 +188,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
         if (null != exceptionFileNames && exceptionFileNames.length > 0) {
             for (String exceptionFileName : exceptionFileNames) {
+                synchronized (sending) {
+                    if (!sending.add(exceptionFileName)) {
+                        continue;
+                    }
+                }
                 try {
                     File exceptionFile = new File(exceptionDir, exceptionFileName);
                     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(exceptionFile));
@@ -198,10 +212,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     }
 
     /**
-     * Sends the crash file's content; the file is kept until a later start sends it again.
+     * Sends the crash file's content; once the server has it the file goes, and until then it is
+     * kept for a later crash to send.
      */
-    private void uploadException(String exceptionFileName, String logContent) {
-        PluginUtils.getIns().postLog(mContext, logContent);
+    private void uploadException(final String exceptionFileName, String logContent) {
+        PluginUtils.getIns().postLog(mContext, logContent, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                new File(exceptionDir, exceptionFileName).delete();
+            }
+        });
     }
 
     public void putDeviceInfo(Context context, JSONObject jsonObject) {

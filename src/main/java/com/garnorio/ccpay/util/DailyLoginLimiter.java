@@ -56,8 +56,9 @@ public class DailyLoginLimiter {
     }
 
     public boolean checkLimit(String key, int max) {
-        // Loads the stored count into the shared field, and the countdown task goes on from it.
-        count = preferences.getInt(key, 0);
+        // Loads the stored count into the shared field, and the countdown task goes on from it;
+        // a count from an earlier day starts from zero.
+        count = preferences.getInt(key + "_date", 0) == getToday() ? preferences.getInt(key, 0) : 0;
         return count >= max;
     }
 

@@ -110,24 +110,24 @@ public class PayTest extends GameTestBase {
         assertEquals(1, scripts(PAID).size());
     }
 
+    /** Pays the order by the channel with a coupon of that amount (usable from limit) picked. */
+    private void payWithCoupon(int amount, String limit, String money, String channel) throws Exception {
+        server.centre.unusedCoupons.add(new JSONObject().put("code", "C" + amount).put("amount", amount).put("limitAmount", limit));
+        loginAndPay(money);
+        device.tap("lion_activity_user_coupon_item_name");
+        device.tap(channel);
+        device.settle();
+    }
+
     @Test
     public void thePageShowsWhatTheChosenCouponLeavesToPay() throws Exception {
-        server.centre.unusedCoupons.add(new JSONObject().put("code", "C8").put("amount", 8).put("limitAmount", "30"));
-        loginAndPay("48");
-        device.tap("lion_activity_user_coupon_item_name");
-        device.tap("lion_pay_channel_money");
-        device.settle();
-
+        payWithCoupon(8, "30", "48", "lion_pay_channel_money");
         assertTrue(device.screen().contains("lion_pay_price: 金额：40.0元"));
     }
 
     @Test
     public void aCouponCoveringTheOrderPaysItAndBackReportsOnlyOnce() throws Exception {
-        server.centre.unusedCoupons.add(new JSONObject().put("code", "FULL").put("amount", 10).put("limitAmount", "0"));
-        loginAndPay("6");
-        device.tap("lion_activity_user_coupon_item_name");
-        device.tap("lion_pay_channel_alipay");
-        device.settle();
+        payWithCoupon(10, "0", "6", "lion_pay_channel_alipay");
         assertEquals(1, scripts(PAID).size());
         assertTrue(server.billing.orders.get("ORDER1").getBoolean("paid"));
 

@@ -68,7 +68,7 @@ public class ServicesTest extends GameTestBase {
     }
 
     @Test
-    public void downloadResumesFromWhatItHasAndASecondOneGetsItsOwnFile() throws Exception {
+    public void downloadResumesFromWhatItHasASecondOneGetsItsOwnFileAndAFinishedOneRunsAgain() throws Exception {
         byte[] apk = bytes(100000);
         byte[] other = bytes(5000);
         server.services.files.put("game.apk", apk);
@@ -97,17 +97,27 @@ public class ServicesTest extends GameTestBase {
         assertTrue(downloads.events.contains("start other 0"));
         assertArrayEquals(apk, Files.readAllBytes(first.toPath()));
         assertArrayEquals(other, Files.readAllBytes(second.toPath()));
+
+        DownloadManager.getInstance().addTask("other", "net.other", "http://127.0.0.1:18765/files/other.apk", "", second.getPath(), "test", other.length);
+        device.until(() -> downloads.events.lastIndexOf("complete other") > downloads.events.indexOf("complete other"));
+        assertArrayEquals(other, Files.readAllBytes(second.toPath()));
         DownloadManager.getInstance().removeListener(downloads);
     }
 
-    @Test
-    public void crashIsWrittenToItsFileAndPostedToTheServer() {
-        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        device.until(() -> server.services.logs.stream().anyMatch(log -> log.optString("log").contains("boom")));
+    /** The crash reports (the saved file's content) the server got that tell of the text. */
+    private long reports(String text) {
+        return server.services.logs.stream().filter(log -> log.optString("log").contains("STACK_TRACE") && log.optString("log").contains(text)).count();
+    }
 
+    @Test
+    public void eachCrashIsReportedOnceAndItsFileGoesWhenTheServerHasIt() {
         // the app was created before the device mounted its external storage
         File dir = game.getFilesDir();
-        assertTrue(dir.list((d, name) -> name.endsWith(".ex")).length > 0);
+        for (String crash : new String[] {"boom1", "boom2"}) {
+            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException(crash));
+            device.until(() -> reports(crash) == 1 && dir.list((d, name) -> name.endsWith(".ex")).length == 0);
+        }
+        assertEquals(1, reports("boom1"));
     }
 
     @Test
@@ -133,6 +143,17 @@ public class ServicesTest extends GameTestBase {
         device.until(() -> limiter.count < 7);
         limiter.cancel();
         assertEquals(1, limiter.count);
+    }
+
+    @Test
+    public void aCountFromAnEarlierDayStartsFromZeroAfterARestart() {
+        DailyLoginLimiter limiter = DailyLoginLimiter.getInstance();
+        limiter.initialize(game);
+        PreferenceHelper saved = new PreferenceHelper(game);
+        saved.saveInt("play", 7);
+        saved.saveInt("play_date", limiter.getToday() - 1);
+
+        assertTrue(!limiter.checkLimit("play", 7));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 public class CaptureTest extends GameTestBase {
 
@@ -68,7 +69,7 @@ public class CaptureTest extends GameTestBase {
     }
 
     @Test
-    public void recordingChecksStorageAndARefusalFails() {
+    public void recordingChecksStorageAndARefusalFailsLeavingNoRecorderNorFile() {
         loginAndOpenMenu();
         ShadowStatFs.registerStats("/sdcard", 100, 10, 10);
         device.tap("lion_floating_record");
@@ -84,5 +85,7 @@ public class CaptureTest extends GameTestBase {
         device.settle();
         assertEquals("视频录制失败，请确认是否授予权限!", ShadowToast.getTextOfLatestToast());
         assertEquals("录屏", ((android.widget.TextView) game.findViewById(com.garnorio.ccpay.R.id.lion_floating_record)).getText().toString());
+        device.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("RecorderThread")));
+        assertEquals(0, new File(StorageDirs.getVideoDir()).list().length);
     }
 }

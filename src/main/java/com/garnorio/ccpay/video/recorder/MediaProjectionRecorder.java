@@ -3,6 +3,7 @@ package com.garnorio.ccpay.video.recorder;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.view.Surface;
 
@@ -68,6 +69,8 @@ public class MediaProjectionRecorder extends VideoRecorder {
 							int.class, int.class, int.class, int.class,
 							Surface.class, displayCallbackClass, Handler.class
 					);
+			// From target SDK 34 the platform wants a callback registered before the capture.
+			((MediaProjection) mediaProjection).registerCallback(new MediaProjection.Callback() { }, null);
 			int flag = Integer.parseInt(
 					ReflectUtil.getStaticField(
 							"android.hardware.display.DisplayManager",

@@ -20,8 +20,11 @@ class RecordStartTask implements Runnable {
             if (recorder.listener != null) {
                 recorder.listener.onRecordStarted();
             }
-        } else if (recorder.listener != null) {
-            recorder.listener.onRecordFailed(recorder.mContext.getString(R.string.lion_toast_video_fail));
+        } else {
+            recorder.abandon();
+            if (recorder.listener != null) {
+                recorder.listener.onRecordFailed(recorder.mContext.getString(R.string.lion_toast_video_fail));
+            }
         }
     }
 }

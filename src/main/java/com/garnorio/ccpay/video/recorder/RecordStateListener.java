@@ -16,6 +16,7 @@ class RecordStateListener implements ScreenCapture.CaptureListener {
 
     @Override
     public void onCaptureFailed() {
+        uiCallback.thread.recorder.abandon();
         if (uiCallback.thread.recorder.listener != null) {
             uiCallback.thread.recorder.listener.onRecordFailed(uiCallback.thread.recorder.mContext.getString(R.string.lion_toast_video_fail));
         }

@@ -3,6 +3,7 @@ package com.garnorio.ccpay.video.recorder;
 import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
+import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.view.Surface;
 
@@ -12,6 +13,7 @@ import com.garnorio.ccpay.util.video.recorder.codec.AudioEncoder;
 import com.garnorio.ccpay.util.video.recorder.codec.MediaMuxerWrapper;
 import com.garnorio.ccpay.util.video.recorder.codec.VideoEncoder;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
@@ -119,6 +121,8 @@ public class ScreenRecorder extends VideoRecorder {
             // The parameter types must match the createVirtualDisplay signature exactly, or
             // getMethod throws and this method returns false.
             Method method = displayManager.getClass().getMethod("createVirtualDisplay", String.class, int.class, int.class, int.class, int.class, Surface.class, displayCallback, Handler.class);
+            // From target SDK 34 the platform wants a callback registered before the capture.
+            ((MediaProjection) displayManager).registerCallback(new MediaProjection.Callback() { }, null);
             // 方法需要获取一个标识，标识的获取方式也通过反射实现
             int index = Integer.parseInt(ReflectUtil.getStaticField("android.hardware.display.DisplayManager", "VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR").toString());
             // 创建虚拟屏幕
@@ -170,6 +174,17 @@ public class ScreenRecorder extends VideoRecorder {
         this.stopRequested = true;
         HandlerUtils.postRunnable(this.recordHandler, new RecordStopTask(this));
         HandlerUtils.postRunnable(mUiHandler, new RecordReleaseTask(this));
+    }
+
+    /**
+     * A start that was refused or failed: the recording thread ends, the microphone, encoders and
+     * muxer are released, and the file, which holds no video, is removed.
+     */
+    final void abandon() {
+        stopRequested = true;
+        HandlerUtils.postRunnable(recordHandler, new RecordStopTask(this));
+        release();
+        new File(outputPath).delete();
     }
 
     /**

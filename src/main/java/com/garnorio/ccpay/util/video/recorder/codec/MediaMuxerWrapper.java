@@ -89,8 +89,11 @@ public class MediaMuxerWrapper {
     public synchronized void release() {
         if(mediaMuxer != null) {
             try {
-                // mediaMuxer is set to null whether or not stop and release succeed.
-                mediaMuxer.stop();
+                // mediaMuxer is set to null whether or not stop and release succeed. A muxer that
+                // never started can't stop, and is still released.
+                if (started) {
+                    mediaMuxer.stop();
+                }
                 mediaMuxer.release();
             } catch (Exception e) {
                 e.printStackTrace();
