@@ -74,7 +74,7 @@ public class ConsoleSession {
                 }
                 if (!line.equals("screen") && !line.equals("sms")) {
                     // A line lets 2 s pass at most; reading the screen lets none pass.
-                    device.settle(2000);
+                    device.settle(0, 2000);
                 }
                 for (String toast : device.newToasts()) {
                     System.out.println("toast: " + toast);
@@ -147,7 +147,8 @@ public class ConsoleSession {
                 device.back();
                 return;
             case "wait":
-                device.waitFor(Double.parseDouble(words.get(1)));
+                long waited = (long) (Double.parseDouble(words.get(1)) * 1000);
+                device.settle(waited, waited);
                 return;
             case "allow":
             case "deny":
