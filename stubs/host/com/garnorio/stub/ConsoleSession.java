@@ -3,7 +3,8 @@
  * server stand-in, and reads lines from standard input:
  *   Class.method args...        calls a static method of net.dalmetro.sdk.<Class>, as the script would
  *   type <view-id> [n] <text>   types into a view of the top window (the n-th with that id)
- *   tap <view-id> [n]           taps the view (the n-th with that id, or else with that text)
+ *   tap <view-id> [n]           taps the view (the n-th with that id, or else with that text),
+ *                               or else the link with that text in a view's text
  *   scroll [view-id]            scrolls the top window's list (that one, or the first) to its end
  *   back                        presses Back
  *   wait <seconds>              lets that much more time pass, as a player who waits
@@ -36,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-// Real pixels, so that a screen capture saves what the top window shows.
+// Real pixels, so that a screen capture saves what the screen shows.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsoleSession {
 
