@@ -39,10 +39,10 @@ public class ActionTextParser {
 					actions.add(action);
 					System.out.println("maction:" + action.value + " mstart:" + action.start + " mend:" + action.end);
 				} else {
-					// An unparsed "<" ends the scan: the rest is copied as-is, including any later
-					// valid tags.
-					builder.append(subStr);
-					start += subStr.length();
+					// An unparsed "<" is kept as text and the scan goes on after it.
+					builder.append(subStr.substring(0, pos + 1));
+					start = newStart + 1;
+					subStr = textSrc.substring(start);
 				}
 			}
 		}

@@ -161,9 +161,13 @@ public class WebViewFragment extends LoadingFragment {
         }
     }
 
+    /**
+     * Below API 17 a page's script can reach any Java method of the object by reflection, so the
+     * bridge is added only from API 17 on.
+     */
     @SuppressLint("JavascriptInterface")
     public void addJavascriptInterface(Object object, String name) {
-        if (null != mWebView) {
+        if (null != mWebView && DeviceInfo.getInstance(activity).sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.addJavascriptInterface(object, name);
         }
     }

@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,15 @@ public class CommunityTest extends GameTestBase {
         device.tap("lion_layout_search_button");
         device.settle();
         assertTrue(device.screen().contains("lion_layout_loading_error: "));
+
+        // A new keyword while the last one's answer is on its way: only the new one's posts show.
+        device.type("lion_layout_search_input", "第1篇");
+        device.tap("lion_layout_search_button");
+        device.type("lion_layout_search_input", "第3篇");
+        device.tap("lion_layout_search_button");
+        device.settle();
+        assertTrue(device.screen().contains("lion_layout_subject_item_title: 攻略第3篇"));
+        assertFalse(device.screen().contains("lion_layout_subject_item_title: 攻略第1篇"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.garnorio.pay.sdk.community.R;
 public class SearchCommentFragment extends FooterListFragment<DownloadItem> implements CustomSearchLayout.SearchListener{
 
     private String subjectId;
-    private String keyword;
+    String keyword;
     /**
      * True while the first-page search is in flight; also left true after a failure, so
      * onVisibilityChanged does not retry until the keyword changes.

@@ -1,5 +1,7 @@
 package com.garnorio.ccpay.community.subject;
 
+import android.text.TextUtils;
+
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.Pair;
 
@@ -11,13 +13,19 @@ import java.util.List;
  */
 class SearchFirstPageCallback extends ApiCallback {
     final SearchCommentFragment owner;
+    // The keyword searched; the answer is dropped once the owner searches another.
+    final String keyword;
 
     SearchFirstPageCallback(SearchCommentFragment SearchCommentFragment) {
         owner = SearchCommentFragment;
+        keyword = owner.keyword;
     }
 
     @Override
     public void onFailure(int errno, String errmsg) {
+        if (!TextUtils.equals(keyword, owner.keyword)) {
+            return;
+        }
         owner.showEmpty();
         // Marks the search as requesting after a failure, which blocks the reload in
         // onVisibilityChanged.
@@ -26,6 +34,9 @@ class SearchFirstPageCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
+        if (!TextUtils.equals(keyword, owner.keyword)) {
+            return;
+        }
         List data = (List) ((Pair) result).second;
 
         owner.addDataList(data);

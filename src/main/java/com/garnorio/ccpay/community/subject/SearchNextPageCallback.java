@@ -1,5 +1,7 @@
 package com.garnorio.ccpay.community.subject;
 
+import android.text.TextUtils;
+
 import com.garnorio.ccpay.queue.ApiCallback;
 import com.garnorio.ccpay.queue.Pair;
 
@@ -11,9 +13,12 @@ import java.util.List;
 class SearchNextPageCallback extends ApiCallback {
 
     final SearchCommentFragment owner;
+    // The keyword searched; the page is dropped once the owner searches another.
+    final String keyword;
 
     SearchNextPageCallback(SearchCommentFragment subjectFragment) {
         owner = subjectFragment;
+        keyword = owner.keyword;
     }
 
     /**
@@ -27,6 +32,9 @@ class SearchNextPageCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
+        if (!TextUtils.equals(keyword, owner.keyword)) {
+            return;
+        }
         List data = (List) ((Pair) result).second;
         owner.addDataList(data);
         owner.notifyDataSetChanged();
