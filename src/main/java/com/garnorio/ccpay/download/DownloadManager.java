@@ -6,9 +6,9 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A Singleton that handles downloading apks.
@@ -21,7 +21,7 @@ public class DownloadManager {
 
 	ConcurrentHashMap<String, DownloadTask> tasks = new ConcurrentHashMap<>();
 	
-	List<DownloadListener> listeners = new ArrayList<>();
+	List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
 	private DownloadManager(){
 	}

@@ -16,7 +16,7 @@ import java.net.URL;
 public class DownloadTask extends PriorityTask{
 
     /** 是否正在下载 */
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean started = false;
     private boolean restored;
     private boolean cancelOnStop = false;
@@ -246,6 +246,11 @@ public class DownloadTask extends PriorityTask{
             conn.setRequestProperty("Connection", "Keep-Alive");
 
             input = conn.getInputStream();
+            // 服务器不支持断点续传时返回整个文件，从头写起
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                currentBytes = 0;
+                downloadInfo.currentBytes = 0;
+            }
 
             notifyStart(downloadInfo);
 

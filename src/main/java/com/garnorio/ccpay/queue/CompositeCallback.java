@@ -32,7 +32,7 @@ class CompositeCallback extends HttpCallback<String> {
                     if (pair.second != null && (pair.second instanceof String)) {
                         error = (String) pair.second;
                     }
-                    onFailure(-1, error);
+                    onFailure((Integer) pair.first, error);
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ class CompositeCallback extends HttpCallback<String> {
                     request.callback.onSuccess(object2);
                     return;
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
                     return;
                 }
             } else {

@@ -86,6 +86,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
                 fillBean(i, result, pair.second);
             } catch (Exception e) {
                 Log.i(TAG, "Exception:" + e.getMessage());
+                return DEFAULT_ERROR;
             }
             i++;
         }

@@ -9,6 +9,7 @@ import com.garnorio.ccpay.callback2.ActivityStackManager;
 import com.garnorio.ccpay.protocol.SendPhoneSmsProtocol;
 import com.garnorio.stub.GameTestBase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -116,6 +117,30 @@ public class ApiRequestTest extends GameTestBase {
         assertEquals("[start, success, finish]", recorder.events.toString());
         assertEquals("[0:验证码已发送, 1:验证码已发送]", String.valueOf(((Pair<?, ?>) recorder.result).second));
         assertEquals(2, server.smsCodes.size());
+
+        // A part whose answer can't be read fails the whole.
+        Recorder failed = new Recorder();
+        send(new CompositeRequest<List<Object>>(game, failed) {
+            {
+                addRequests(new SendPhoneSmsProtocol(mContext, "v3.user.sendRegisterSms", "13800138000", null),
+                        new SendPhoneSmsProtocol(mContext, "v3.user.sendResetPasswordSms", "13900139000", null) {
+                            @Override
+                            public Object parseData(JSONObject json) {
+                                return null;
+                            }
+                        });
+            }
+
+            @Override
+            protected List<Object> createResultHolder() {
+                return new ArrayList<Object>();
+            }
+
+            @Override
+            protected void fillBean(int i, List<Object> merged, Object data) {
+            }
+        }, failed);
+        assertEquals("[start, failure -1 Error, finish]", failed.events.toString());
     }
 
     @Test

@@ -19,13 +19,17 @@ import com.garnorio.ccpay.sdk.SDK;
 import com.garnorio.ccsdk.OnPermissionsListener;
 import com.garnorio.stub.GameTestBase;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
@@ -101,6 +105,25 @@ public class ServicesTest extends GameTestBase {
         DownloadManager.getInstance().addTask("other", "net.other", "http://127.0.0.1:18765/files/other.apk", "", second.getPath(), "test", other.length);
         device.until(() -> downloads.events.lastIndexOf("complete other") > downloads.events.indexOf("complete other"));
         assertArrayEquals(other, Files.readAllBytes(second.toPath()));
+
+        // A server that ignores the range sends the whole file: it is written from the start.
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        whole.start();
+        File third = new File(game.getFilesDir(), "whole.apk");
+        Files.write(third.toPath(), Arrays.copyOf(apk, 30000));
+        stored.downloadUrl = "http://127.0.0.1:" + whole.getAddress().getPort() + "/whole.apk";
+        stored.apkName = "whole";
+        stored.destinationPath = third.getPath();
+        DownloadStore.save(stored);
+        DownloadManager.getInstance().addTask("whole", "net.whole", stored.downloadUrl, "", third.getPath(), "test", apk.length);
+        device.until(() -> downloads.events.contains("complete whole"));
+        whole.stop(0);
+        assertArrayEquals(apk, Files.readAllBytes(third.toPath()));
         DownloadManager.getInstance().removeListener(downloads);
     }
 
