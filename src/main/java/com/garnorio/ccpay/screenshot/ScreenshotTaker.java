@@ -156,6 +156,10 @@ public abstract class ScreenshotTaker {
             }
         }
         saveRotatedJpeg(tempPath, jpgPath, rotation);
+        if (isFileMissing(jpgPath)) {
+            showToast(this.mContext.getString(R.string.lion_toast_screenshot_fail));
+            return;
+        }
 
         // The scan broadcast makes the new JPEG visible to gallery apps without waiting for a full
         // media rescan.

@@ -9,11 +9,12 @@ public class VideoRecordPrefs {
 		// Defaults to recording sound when never set.
 		return context.getSharedPreferences("video_record_info", Context.MODE_PRIVATE).getBoolean("isVideoRecordVoice", true);
 	}
-	//读取获取图片和视频权限的标记，读取前先写入标记
+	//读取获取图片和视频权限的标记，读取后写入标记
 	public static boolean checkPhotoPermission(Context context) {
 		SharedPreferences record = context.getSharedPreferences("video_record_info", Context.MODE_PRIVATE);
+		boolean marked = record.getInt("isGetPhotoPermission", 0) == 1;
 		markPhotoPermission(context);
-		return record.getInt("isGetPhotoPermission", 0) == 1;
+		return marked;
 	}
 
 	public static void markPhotoPermission(Context context) {

@@ -20,6 +20,7 @@ import com.garnorio.stub.GameTestBase;
 import net.dalmetro.sdk.Chongchong;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class CaptureTest extends GameTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void capturedPictureIsSavedUnderItsNameAndNotified() throws Exception {
         String dir = StorageDirs.getScreenshotDir();
         try (FileOutputStream out = new FileOutputStream(new File(dir, ".tmp.jpg"))) {
@@ -66,6 +68,13 @@ public class CaptureTest extends GameTestBase {
         Intent open = device.unanswered.get(device.unanswered.size() - 1);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(new File(dir).toURI().getPath().replaceAll("/$", ""), open.getData().getPath());
+
+        // A capture that can't be read saves nothing and says so.
+        try (FileOutputStream out = new FileOutputStream(new File(dir, ".tmp.jpg"))) {
+            out.write("no picture".getBytes());
+        }
+        ScreenshotTaker.create(game, new Handler(Looper.getMainLooper()), dir).takeScreenshot();
+        device.until(() -> "截屏失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -15,8 +15,7 @@ class DelayedStartRunnable implements Runnable {
     @Override
     public void run() {
         MediaProjectionRecorder recorder = callback.owner;
-        if (recorder.prepareRecorder()) {
-            recorder.startMediaRecorder();
+        if (recorder.prepareRecorder() && recorder.startMediaRecorder()) {
             if (recorder.listener != null) {
                 recorder.listener.onRecordStarted();
             }

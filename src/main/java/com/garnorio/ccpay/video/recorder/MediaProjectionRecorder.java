@@ -107,8 +107,11 @@ public class MediaProjectionRecorder extends VideoRecorder {
 			}
 
 			if (mediaRecorder != null) {
-				// stop throws when recording never started, which lands in the catch.
-				mediaRecorder.getClass().getMethod("stop").invoke(mediaRecorder);
+				// stop throws when recording never started; the recorder is released all the same.
+				try {
+					mediaRecorder.getClass().getMethod("stop").invoke(mediaRecorder);
+				} catch (Exception ex) {
+				}
 				mediaRecorder.getClass().getMethod("release").invoke(mediaRecorder);
 				mediaRecorder = null;
 			}
@@ -147,13 +150,15 @@ public class MediaProjectionRecorder extends VideoRecorder {
 		mContext.startActivity(intent);
 	}
 
-	//初始化完成后，立刻开始录制视频
-	public void startMediaRecorder() {
-		// Start failures are swallowed; no failure callback is sent.
+	//初始化完成后，立刻开始录制视频；false when the start failed
+	public boolean startMediaRecorder() {
 		try {
 			mediaRecorder.getClass().getMethod("start").invoke(mediaRecorder);
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	@Override

@@ -98,7 +98,11 @@ public class RecordController {
 
 		outputFile = new File(dir, name + ".mp4");
 
-		// recorder is null below version 21, so this throws there.
+		// recorder is null below version 21: the start fails there.
+		if (recorder == null) {
+			new RecordControllerListener(this).onRecordFailed(mContext.getString(R.string.lion_toast_video_fail));
+			return;
+		}
 		recorder.startRecord(metrics.widthPixels, metrics.heightPixels,
 				metrics.densityDpi, outputFile.getAbsolutePath());
 	}

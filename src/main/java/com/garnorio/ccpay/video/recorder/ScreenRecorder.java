@@ -157,9 +157,11 @@ public class ScreenRecorder extends VideoRecorder {
     }
 
     public void writeSampleData(int track, ByteBuffer bb, MediaCodec.BufferInfo bi) {
-        // release() sets muxer to null, and samples that arrive after that are dropped here.
-        if (this.muxer != null) {
-            this.muxer.writeSampleData(track, bb, bi);
+        // release() sets muxer to null, and samples that arrive after that are dropped here; it
+        // is read once, as release runs on another thread.
+        MediaMuxerWrapper muxer = this.muxer;
+        if (muxer != null) {
+            muxer.writeSampleData(track, bb, bi);
         }
     }
 
