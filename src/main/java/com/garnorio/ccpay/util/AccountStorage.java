@@ -66,17 +66,17 @@ public class AccountStorage {
         try {
             File fileName = new File(context.getFilesDir(), "login_info");
             if (fileName.exists()) {
-                FileInputStream fis = new FileInputStream(fileName);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                while (true) {
-                    Object obj = ois.readObject();
-                    if (obj == null) {
-                        break;
+                // The stream ends with an EOFException after the last info; both are closed then too.
+                try (FileInputStream fis = new FileInputStream(fileName);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    while (true) {
+                        Object obj = ois.readObject();
+                        if (obj == null) {
+                            break;
+                        }
+                        accountList.add((LoginInfo) obj);
                     }
-                    accountList.add((LoginInfo) obj);
                 }
-                ois.close();
-                fis.close();
             } else {
                 try {
                     fileName.createNewFile();

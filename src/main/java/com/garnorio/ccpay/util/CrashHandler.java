@@ -80,9 +80,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         try {
             jsonException.put("STACK_TRACE", stackTrace);
             fileName = System.currentTimeMillis() + ".ex";
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(exceptionDir, fileName)));
-            bos.write(jsonException.toString().getBytes());
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(exceptionDir, fileName)))) {
+                bos.write(jsonException.toString().getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,15 +195,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
                 }
                 try {
                     File exceptionFile = new File(exceptionDir, exceptionFileName);
-                    BufferedInputStream bis = new BufferedInputStream(new FileInputStream(exceptionFile));
-                    // available() is used as the file length, and the whole file is read in a
-                    // single read call.
-                    byte[] temp = new byte[bis.available()];
-                    bis.read(temp);
-                    String logcontent = new String(temp);
+                    try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(exceptionFile))) {
+                        // available() is used as the file length, and the whole file is read in a
+                        // single read call.
+                        byte[] temp = new byte[bis.available()];
+                        bis.read(temp);
+                        String logcontent = new String(temp);
 
-                    uploadException(exceptionFile.getName(), logcontent);
-                    bis.close();
+                        uploadException(exceptionFile.getName(), logcontent);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

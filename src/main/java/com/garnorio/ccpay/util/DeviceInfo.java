@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Build;
@@ -108,8 +109,7 @@ public class DeviceInfo {
 
     public static boolean hasGravitySensor(Context paramContext) {
         SensorManager sensorManager = (SensorManager) paramContext.getSystemService(Context.SENSOR_SERVICE);
-        // Only checks that the sensor service exists, not that a gravity sensor is present.
-        return sensorManager != null;
+        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null;
     }
 
     private void initDeviceInfo() {
@@ -372,9 +372,8 @@ public class DeviceInfo {
 
             try {
                 LocationManager localLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-                // True whenever the location service exists. The TextUtils check is just a
-                // roundabout way of testing for null.
-                obj.put("have_gps", !TextUtils.isEmpty(localLocationManager != null ? "1" : null));
+                // True when the location service has a GPS provider.
+                obj.put("have_gps", localLocationManager != null && localLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER));
             } catch (Exception localException) {
             }
             obj.put("device_name", encode(this.getDeviceName()));

@@ -55,16 +55,17 @@ public class IdCardUtils {
         if (idLen == 18) { // 处理 18 位的身份证号码
             // This result is never used, and Long.valueOf throws on a non-digit prefix.
             long tmpInt = Long.valueOf(idCard.substring(0, idLen - 1)) % 2;
-            // Digits 7 to 10 hold the birth year. The age is the current year minus that year,
-            // without checking month or day.
+            // Digits 7 to 10 hold the birth year and 11 to 14 the birthday (MMdd). The age is the
+            // current year minus that year, one less while this year's birthday is still to come.
             String tmpStr = idCard.substring(6, 10);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
             String dateStr = sdf.format(new Date());
-            return Integer.parseInt(dateStr) - Integer.parseInt(tmpStr);
+            int beforeBirthday = new SimpleDateFormat("MMdd").format(new Date()).compareTo(idCard.substring(10, 14)) < 0 ? 1 : 0;
+            return Integer.parseInt(dateStr) - Integer.parseInt(tmpStr) - beforeBirthday;
         } else { // 处理 15 位的身份证号码
-            // Any length other than 18 is treated as 15 digits, and the two-digit year at
-            // positions 7 to 8 is returned directly as the result.
-            return Integer.parseInt(idCard.substring(6, 8));
+            // Any length other than 18 is treated as 15 digits: positions 7 to 8 hold the birth
+            // year in the 1900s.
+            return Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1900 - Integer.parseInt(idCard.substring(6, 8));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -33,6 +34,12 @@ public class Md5Utils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e1) {
+            }
             return null;
         }
         // Treats the digest as a positive number. Leading zero bytes are lost in toString, so the

@@ -92,7 +92,7 @@ public class PermissionHelper {
 	}
 
 	/**
-	 * An empty result array counts as all granted.
+	 * An empty result array (an interrupted request) grants nothing.
 	 */
 	private boolean allGranted(int[] grantResults) {
 		for (int grantResult : grantResults) {
@@ -100,7 +100,7 @@ public class PermissionHelper {
 				return false;
 			}
 		}
-		return true;
+		return grantResults.length > 0;
 	}
 
 	final void openAppSettings(Activity activity) {

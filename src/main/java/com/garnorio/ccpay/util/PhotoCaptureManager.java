@@ -73,7 +73,7 @@ public class PhotoCaptureManager {
      */
     public File createImageFile(final Context context, final String storageDir, final String subDir, final String fileName) {
         File imageDir;
-        if (Environment.isExternalStorageEmulated()) {
+        if (StorageUtil.isExternalStorageMounted()) {
             imageDir = context.getExternalFilesDir(storageDir);
             if (!imageDir.exists()) {
                 imageDir.mkdirs();
@@ -117,7 +117,8 @@ public class PhotoCaptureManager {
             }
         } catch (Exception e) {
             // 设备不支持，拍照功能不可使用
-
+            e.printStackTrace();
+            showToast(activity, R.string.lion_toast_photo_fail);
         }
     }
 
@@ -145,6 +146,7 @@ public class PhotoCaptureManager {
             try {
                 callback.onPhotoReady(resultFile);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

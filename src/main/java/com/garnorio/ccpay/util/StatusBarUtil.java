@@ -68,9 +68,8 @@ public class StatusBarUtil {
 		try {
 			final int bits = ReflectUtil.getStaticInt(WindowManager.LayoutParams.class
 					.getName(), "FLAG_TRANSLUCENT_STATUS");
-			// Clearing the translucent flag and then adding it again leaves it set.
+			// The translucent flag is cleared, so the transparent colour set below shows.
 			window.clearFlags(bits);
-			window.addFlags(bits);
 			View decorView = window.getDecorView();
 			// Layout-fullscreen together with stable lets content draw under the status bar.
 			int option = ReflectUtil.getStaticInt(View.class.getName(),

@@ -95,6 +95,8 @@ public class TimeUtils {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             activity.startActivityForResult(intent, 10);
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showLongToast(activity, activity.getString(R.string.lion_toast_photo_fail));
         }
     }
 

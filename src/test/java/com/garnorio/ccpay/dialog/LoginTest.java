@@ -15,6 +15,8 @@ import net.dalmetro.sdk.Chongchong;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 public class LoginTest extends GameTestBase {
 
     private String text(String id) {
@@ -66,7 +68,7 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void savedAccountsAreListedAndAPickFillsTheForm() {
+    public void savedAccountsAreListedAndAPickFillsTheForm() throws Exception {
         AccountStorage.getInstance().saveLogin(game, "first", "password1");
         AccountStorage.getInstance().saveLogin(game, "second", "password2");
         Chongchong.logout();
@@ -78,6 +80,13 @@ public class LoginTest extends GameTestBase {
         device.tap("lion_dlg_more_account_item", 1);
         assertEquals("first", text("lion_dlg_edit_input_account"));
         assertEquals("password1", text("lion_dlg_edit_account_pwd"));
+
+        // Each load has closed the file it read.
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            open += fd.getCanonicalPath().endsWith("/login_info") ? 1 : 0;
+        }
+        assertEquals(0, open);
     }
 
     @Test

@@ -230,7 +230,7 @@ public class ServicesTest extends GameTestBase {
     @Test
     public void refusedPermissionShowsTheTipWhichOpensTheSettings() {
         final List<String> told = new ArrayList<String>();
-        SDK.getInstance().requestPermission(new String[]{android.Manifest.permission.CAMERA}, 7, new OnPermissionsListener() {
+        OnPermissionsListener listener = new OnPermissionsListener() {
             public String getPermissionTip() {
                 return null;
             }
@@ -250,7 +250,8 @@ public class ServicesTest extends GameTestBase {
             public void onCancel() {
                 told.add("cancelled");
             }
-        });
+        };
+        SDK.getInstance().requestPermission(new String[]{android.Manifest.permission.CAMERA}, 7, listener);
         device.settle();
         assertTrue(device.answerPermissions(false));
         device.settle();
@@ -262,5 +263,11 @@ public class ServicesTest extends GameTestBase {
         assertEquals("[refused]", told.toString());
         Intent settings = org.robolectric.Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        // An interrupted request, answered with no results, grants nothing.
+        SDK.getInstance().requestPermission(new String[]{android.Manifest.permission.CAMERA}, 8, listener);
+        device.settle();
+        device.top().onRequestPermissionsResult(8, new String[0], new int[0]);
+        assertEquals("refused", told.get(told.size() - 1));
     }
 }
