@@ -93,13 +93,11 @@ public class ApiRequestTest extends GameTestBase {
         assertEquals(1, scripts("notifyLogout").size());
     }
 
-    @Test
-    public void compositeRequestMergesTheAnswers() {
-        Recorder recorder = new Recorder();
-        CompositeRequest<List<Object>> both = new CompositeRequest<List<Object>>(game, recorder) {
+    /** The register SMS and the given second part as one request, merged as "index:answer". */
+    private CompositeRequest<List<Object>> both(Recorder recorder, ApiRequest second) {
+        return new CompositeRequest<List<Object>>(game, recorder) {
             {
-                addRequests(new SendPhoneSmsProtocol(mContext, "v3.user.sendRegisterSms", "13800138000", null),
-                        new SendPhoneSmsProtocol(mContext, "v3.user.sendResetPasswordSms", "13900139000", null));
+                addRequests(new SendPhoneSmsProtocol(mContext, "v3.user.sendRegisterSms", "13800138000", null), second);
             }
 
             @Override
@@ -112,7 +110,12 @@ public class ApiRequestTest extends GameTestBase {
                 merged.add(i + ":" + data);
             }
         };
-        send(both, recorder);
+    }
+
+    @Test
+    public void compositeRequestMergesTheAnswers() {
+        Recorder recorder = new Recorder();
+        send(both(recorder, new SendPhoneSmsProtocol(game, "v3.user.sendResetPasswordSms", "13900139000", null)), recorder);
 
         assertEquals("[start, success, finish]", recorder.events.toString());
         assertEquals("[0:验证码已发送, 1:验证码已发送]", String.valueOf(((Pair<?, ?>) recorder.result).second));
@@ -120,26 +123,12 @@ public class ApiRequestTest extends GameTestBase {
 
         // A part whose answer can't be read fails the whole.
         Recorder failed = new Recorder();
-        send(new CompositeRequest<List<Object>>(game, failed) {
-            {
-                addRequests(new SendPhoneSmsProtocol(mContext, "v3.user.sendRegisterSms", "13800138000", null),
-                        new SendPhoneSmsProtocol(mContext, "v3.user.sendResetPasswordSms", "13900139000", null) {
-                            @Override
-                            public Object parseData(JSONObject json) {
-                                return null;
-                            }
-                        });
-            }
-
+        send(both(failed, new SendPhoneSmsProtocol(game, "v3.user.sendResetPasswordSms", "13900139000", null) {
             @Override
-            protected List<Object> createResultHolder() {
-                return new ArrayList<Object>();
+            public Object parseData(JSONObject json) {
+                return null;
             }
-
-            @Override
-            protected void fillBean(int i, List<Object> merged, Object data) {
-            }
-        }, failed);
+        }), failed);
         assertEquals("[start, failure -1 Error, finish]", failed.events.toString());
     }
 
