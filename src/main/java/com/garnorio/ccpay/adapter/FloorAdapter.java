@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.util.DisplayUtils;
 import com.garnorio.ccpay.util.TimeUtils;
 import com.garnorio.ccpay.util.ViewInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * Each floor line reads "user: content  time" or "user reply target: content  time", with both
  * names as clickable spans.
  */
-public class FloorAdapter extends BindingListAdapter<CommentBean2> {
+public class FloorAdapter extends BindingListAdapter<ReplyBean> {
 
     private float timeTextSize;
     private int linkColor;
@@ -33,7 +33,7 @@ public class FloorAdapter extends BindingListAdapter<CommentBean2> {
 
     ReplyUserClickListener linkHandler;
 
-    public FloorAdapter(Context context, List<CommentBean2> items, ReplyUserClickListener linkHandler) {
+    public FloorAdapter(Context context, List<ReplyBean> items, ReplyUserClickListener linkHandler) {
         super(context, items);
         this.linkHandler = linkHandler;
 
@@ -60,7 +60,7 @@ public class FloorAdapter extends BindingListAdapter<CommentBean2> {
 
     @Override
     public void bindView(Context c, int position, View convertView) {
-        CommentBean2 comment = items.get(position);
+        ReplyBean comment = items.get(position);
         // 帖子内容
         final PostContentView content = (PostContentView) convertView
                 .findViewById(R.id.lion_activity_community_subject_floor_item_2_content);

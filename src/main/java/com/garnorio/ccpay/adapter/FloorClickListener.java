@@ -2,16 +2,16 @@ package com.garnorio.ccpay.adapter;
 
 import android.view.View;
 
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 
 /**
  * A reply in a floor: answering its author.
  */
 class FloorClickListener implements View.OnClickListener {
     final FloorAdapter adapter;
-    final CommentBean2 comment;
+    final ReplyBean comment;
 
-    FloorClickListener(FloorAdapter adapter, CommentBean2 comment) {
+    FloorClickListener(FloorAdapter adapter, ReplyBean comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

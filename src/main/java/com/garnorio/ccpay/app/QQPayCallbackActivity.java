@@ -14,7 +14,7 @@ public class QQPayCallbackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QQPayManager.getInstance().handleIntent2(this, getIntent());
+        QQPayManager.getInstance().handleIntent(this, getIntent());
         finish();
     }
 }

@@ -10,7 +10,7 @@ import com.garnorio.ccpay.adapter.BindingListAdapter;
 import com.garnorio.ccpay.adapter.CommentAdapter;
 import com.garnorio.ccpay.adapter.SubjectListAdapter;
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.bean.DownloadItem;
 import com.garnorio.ccpay.bean.download.SubjectInfo;
 import com.garnorio.ccpay.community.reply.ReplyFragment;
@@ -137,7 +137,7 @@ public class SubjectFragment extends FooterListFragment<CommentBean> implements 
 
     /** A new comment: the comments load again with it. */
     @Override
-    public void onReply(CommentBean parentComment, CommentBean2 toComment) {
+    public void onReply(CommentBean parentComment, ReplyBean toComment) {
         // No page is asked for by the emptied list while the first page loads again.
         disableOnScroll();
         clearData();

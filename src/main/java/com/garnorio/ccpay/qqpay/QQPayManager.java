@@ -31,7 +31,7 @@ public class QQPayManager {
     /**
      * Passes a QQ wallet callback intent to the SDK, whose result goes to QQPayResultListener.
      */
-    public void handleIntent2(Context context, Intent data) {
+    public void handleIntent(Context context, Intent data) {
         String appid = "YOUR_QQ_APP_ID";
         IOpenApi api = OpenApiFactory.getInstance(context, appid);
 

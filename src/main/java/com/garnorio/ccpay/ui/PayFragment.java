@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.ccpay.adapter.CouponAdapter2;
+import com.garnorio.ccpay.adapter.AvailableCouponAdapter;
 import com.garnorio.ccpay.bean.CouponBean;
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccpay.callback2.PayResultNotifier;
@@ -47,7 +47,7 @@ public class PayFragment extends HandlerFragment implements PayWebFragment.PayRe
     static PlayUserInfo playUserInfo;
 
     private final List<CouponBean> coupons = new ArrayList<CouponBean>();
-    private CouponAdapter2 couponAdapter;
+    private AvailableCouponAdapter couponAdapter;
     private String couponCode = "";
     private String orderCode;
     private String productId;
@@ -83,7 +83,7 @@ public class PayFragment extends HandlerFragment implements PayWebFragment.PayRe
         ((TextView) parentView.findViewById(R.id.lion_pay_product)).setText(args.getString(ARG_DESC));
         ((TextView) parentView.findViewById(R.id.lion_pay_price)).setText(getString(R.string.lion_text_pay_price, args.getString(ARG_PRICE)));
         ListView couponList = (ListView) parentView.findViewById(R.id.lion_pay_coupon_list);
-        couponAdapter = new CouponAdapter2(activity, coupons);
+        couponAdapter = new AvailableCouponAdapter(activity, coupons);
         couponList.setAdapter(couponAdapter);
         couponList.setOnItemClickListener(this);
         int[] channels = {R.id.lion_pay_channel_money, R.id.lion_pay_channel_alipay, R.id.lion_pay_channel_qq, R.id.lion_pay_channel_weixin};

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.bean.download;
 
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public class SubjectCommentInfo {
     public CommentBean comment;
-    public List<CommentBean2> comments = new ArrayList<>();
+    public List<ReplyBean> comments = new ArrayList<>();
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.bean.EmojiBean;
 import com.garnorio.ccpay.bean.PayData;
 import com.garnorio.ccpay.callback2.PayDataNotifier;
@@ -100,7 +100,7 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
     }
 
     @Override
-    public void onReply(CommentBean parent, CommentBean2 commentBean) {
+    public void onReply(CommentBean parent, ReplyBean commentBean) {
         // The sent reply took its photos along.
         clearImages();
         if (replyListener != null) {

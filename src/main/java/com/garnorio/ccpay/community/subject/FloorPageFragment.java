@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 
 import com.garnorio.ccpay.bean.download.SubjectCommentInfo;
 import com.garnorio.ccpay.community.reply.ReplyFragment;
@@ -41,7 +41,7 @@ public class FloorPageFragment extends HandlerFragment implements ReplyListener 
     }
 
     @Override
-    public void onReply(CommentBean parentComment, CommentBean2 toComment) {
+    public void onReply(CommentBean parentComment, ReplyBean toComment) {
         if (floor != null) {
             floor.onReply(parentComment, toComment);
         }

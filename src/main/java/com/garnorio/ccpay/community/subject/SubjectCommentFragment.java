@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.garnorio.ccpay.adapter.BindingListAdapter;
 import com.garnorio.ccpay.adapter.FloorAdapter;
 import com.garnorio.ccpay.bean.CommentBean;
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.fragment.FooterListFragment;
 import com.garnorio.ccpay.forum.praise.CommentListRequest;
 import com.garnorio.ccpay.reply.ReplyCallback;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 帖子
  */
-public class SubjectCommentFragment extends FooterListFragment<CommentBean2> implements ReplyCallback, ReplyUserClickListener {
+public class SubjectCommentFragment extends FooterListFragment<ReplyBean> implements ReplyCallback, ReplyUserClickListener {
 
     /**
      * Id of the subject whose comments are paged; it is passed to every CommentListRequest and
@@ -35,7 +35,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
 
     private CommunityCommentLayout commentLayout;
     private CommentBean subject;
-    private List<CommentBean2> comments;
+    private List<ReplyBean> comments;
 
     private View headerLine;
     private View footerLine;
@@ -75,7 +75,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
     }
 
     @Override
-    protected BindingListAdapter<CommentBean2> createAdapter() {
+    protected BindingListAdapter<ReplyBean> createAdapter() {
         return new FloorAdapter(activity, getDataList(), this);
     }
 
@@ -99,7 +99,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
 
 
     @Override
-    public void onReply(CommentBean communityEntityCommentBean, CommentBean2 commentBean) {
+    public void onReply(CommentBean communityEntityCommentBean, ReplyBean commentBean) {
         if (commentBean != null) {
             addItem(commentBean);
 
@@ -136,7 +136,7 @@ public class SubjectCommentFragment extends FooterListFragment<CommentBean2> imp
      * Copies the list so that clearing it on release leaves the caller's list untouched; a null
      * comments list throws here.
      */
-    public void setEntityComments(CommentBean entityCommentBean, List<CommentBean2> comments) {
+    public void setEntityComments(CommentBean entityCommentBean, List<ReplyBean> comments) {
         this.subject = entityCommentBean;
         this.comments = new ArrayList<>();
         this.comments.addAll(comments);

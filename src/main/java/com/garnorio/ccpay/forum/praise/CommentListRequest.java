@@ -2,7 +2,7 @@ package com.garnorio.ccpay.forum.praise;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.queue.NetCallback;
 import com.garnorio.ccpay.queue.protocol.PageListProtocol;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 评论的楼层回复，分页
  */
-public class CommentListRequest extends PageListProtocol<CommentBean2> {
+public class CommentListRequest extends PageListProtocol<ReplyBean> {
 
     private final String commentId;
 
@@ -23,8 +23,8 @@ public class CommentListRequest extends PageListProtocol<CommentBean2> {
     }
 
     @Override
-    protected CommentBean2 parseItem(JSONObject json) {
-        return new CommentBean2(json);
+    protected ReplyBean parseItem(JSONObject json) {
+        return new ReplyBean(json);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.queue.protocol;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.queue.ApiRequest;
 import com.garnorio.ccpay.queue.NetCallback;
 import com.garnorio.ccpay.queue.Pair;
@@ -39,7 +39,7 @@ public class ReplyRequest extends ApiRequest {
         try {
             JSONObject object = jsonObject.getJSONObject(apiName);
             if (object.getBoolean("isSuccess")) {
-                return new Pair<>(200, new CommentBean2(object.getJSONObject("results")));
+                return new Pair<>(200, new ReplyBean(object.getJSONObject("results")));
             }
             return new Pair<>(object.optInt("code", -1), object.getString("msg"));
         } catch (Exception e) {

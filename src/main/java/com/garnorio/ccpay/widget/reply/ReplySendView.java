@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.bean.CommentBean2;
+import com.garnorio.ccpay.bean.ReplyBean;
 import com.garnorio.ccpay.dialog.PostingDialog;
 import com.garnorio.ccpay.queue.ApiRequest;
 import com.garnorio.ccpay.queue.NetCallback;
@@ -80,7 +80,7 @@ public class ReplySendView extends TextView implements View.OnClickListener {
         final String replyUserId = editText.getReplyUserId();
         final PostingDialog dialog = new PostingDialog(getContext(), getContext().getString(R.string.lion_dlg_community_posting));
         dialog.show();
-        new ResultUploadTask<CommentBean2>(images, new MultiUploadListener<CommentBean2>() {
+        new ResultUploadTask<ReplyBean>(images, new MultiUploadListener<ReplyBean>() {
             @Override
             public void onStart() {
             }
@@ -113,7 +113,7 @@ public class ReplySendView extends TextView implements View.OnClickListener {
             }
 
             @Override
-            public void onResult(CommentBean2 reply) {
+            public void onResult(ReplyBean reply) {
                 sending = false;
                 dialog.dismiss();
                 editText.reset();

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 游戏可用优惠券
  */
-public class CouponAdapter2 extends BindingListAdapter<CouponBean> {
+public class AvailableCouponAdapter extends BindingListAdapter<CouponBean> {
 
     /**
      * Starts as an empty string rather than null, so equals in bindView never throws before a code
@@ -24,7 +24,7 @@ public class CouponAdapter2 extends BindingListAdapter<CouponBean> {
      */
     private String selectedCode = "";
 
-    public CouponAdapter2(Context context, List<CouponBean> list) {
+    public AvailableCouponAdapter(Context context, List<CouponBean> list) {
         super(context, list);
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A reply in a comment's floor: its author, the user it answers (if any), text and time.
  */
-public class CommentBean2 {
+public class ReplyBean {
     public String commentId;
     public String userId;
     public String userName;
@@ -14,7 +14,7 @@ public class CommentBean2 {
     public String content;
     public long time;
 
-    public CommentBean2(JSONObject json) {
+    public ReplyBean(JSONObject json) {
         commentId = json.optString("commentId");
         userId = json.optString("userId");
         userName = json.optString("userName");
