@@ -31,9 +31,9 @@ public class ActivityMessageProtocol extends ApiRequest {
             final JSONObject object = jsonObject.getJSONObject(apiName);
             final boolean isSuccess = object.getBoolean("isSuccess");
             if (isSuccess) {
-                final JSONObject jsonObject2 = object.getJSONObject("results");
-                final ActivityMessageBean bean = new ActivityMessageBean(jsonObject2);
-                data = new Pair<>(Integer.valueOf(HttpURLConnection.HTTP_OK), bean);
+                final JSONObject results = object.getJSONObject("results");
+                final ActivityMessageBean bean = new ActivityMessageBean(results);
+                data = new Pair<>(HttpURLConnection.HTTP_OK, bean);
             } else {
                 // A failure carries an empty string, not the server message.
                 data = new Pair<>(-1, "");

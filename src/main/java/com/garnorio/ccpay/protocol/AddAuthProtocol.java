@@ -39,7 +39,7 @@ public class AddAuthProtocol extends ApiRequest {
             String msg = object.getString("msg");
             boolean isSuccess = object.getBoolean("isSuccess");
             if (isSuccess) {
-                data = new Pair<>(Integer.valueOf(HttpURLConnection.HTTP_OK), msg);
+                data = new Pair<>(HttpURLConnection.HTTP_OK, msg);
             } else {
                 // A failure keeps the server code, and a success is reported as 200.
                 data = new Pair<>(code, msg);

@@ -31,11 +31,11 @@ public class ChoosePayChannelProtocol extends OrderProtocol {
             int code = object.getInt("code");
             boolean isSuccess = object.getBoolean("isSuccess");
             if (isSuccess) {
-                JSONObject object2 = object.getJSONObject("results");
+                JSONObject results = object.getJSONObject("results");
                 // Code 6060 counts as a distinct outcome even when isSuccess is true; the caller
                 // receives 6060 with an empty string in place of results.
                 if (6060 != code) {
-                    data = new Pair<>(HttpURLConnection.HTTP_OK, object2);
+                    data = new Pair<>(HttpURLConnection.HTTP_OK, results);
                 } else {
                     data = new Pair<>(code, "");
                 }

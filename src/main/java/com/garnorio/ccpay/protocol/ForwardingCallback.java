@@ -33,8 +33,7 @@ final class ForwardingCallback extends HttpCallback<String> {
         super.onResponse(requestInfo, s);
         if (callback != null) {
             // The callback gets Pair(200, message) whatever the body s contains.
-            callback.onSuccess(new Pair<>((Integer) HttpURLConnection.HTTP_OK,
-                    (Object) message));
+            callback.onSuccess(new Pair<>(HttpURLConnection.HTTP_OK, message));
         }
     }
 

@@ -35,7 +35,7 @@ public class SendPhoneSmsProtocol extends ApiRequest {
             String msg = object.getString("msg");
             boolean isSuccess = object.getBoolean("isSuccess");
             if (isSuccess) {
-                data = new Pair<>(Integer.valueOf(HttpURLConnection.HTTP_OK), msg);
+                data = new Pair<>(HttpURLConnection.HTTP_OK, msg);
             } else {
                 data = new Pair<>(-1, msg);
             }

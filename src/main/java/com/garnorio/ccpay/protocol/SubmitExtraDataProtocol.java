@@ -32,7 +32,7 @@ public class SubmitExtraDataProtocol extends ApiRequest {
             JSONObject object = jsonObject.getJSONObject(apiName);
             String msg = object.getString("msg");
             if (object.getBoolean("isSuccess")) {
-                data = new Pair<>(Integer.valueOf(HttpURLConnection.HTTP_OK), msg);
+                data = new Pair<>(HttpURLConnection.HTTP_OK, msg);
             } else {
                 data = new Pair<>(object.optInt("code", -1), msg);
             }

@@ -49,26 +49,26 @@ public abstract class ApiRequest extends PriorityTask {
             }
         }
 
-        Object object2 = parseData(jo);
-        if (object2 == null) {
+        Object result = parseData(jo);
+        if (result == null) {
             if (this.callback != null) {
                 this.callback.onFailure(-1, "数据解析出错");
                 return;
             }
             return;
         }
-        Pair pair = (Pair) object2;
-        if (pair == null || ((Integer) pair.first).intValue() != 200) {
+        Pair pair = (Pair) result;
+        if (pair == null || (Integer) pair.first != 200) {
             if (this.callback != null) {
                 if (pair.second == null || !(pair.second instanceof String)) {
-                    this.callback.onFailure(((Integer) pair.first).intValue(), "数据解析出错");
+                    this.callback.onFailure((Integer) pair.first, "数据解析出错");
                 } else {
-                    this.callback.onFailure(((Integer) pair.first).intValue(), (String) pair.second);
+                    this.callback.onFailure((Integer) pair.first, (String) pair.second);
                 }
             }
         } else if (this.callback != null) {
             try {
-                this.callback.onSuccess(object2);
+                this.callback.onSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, "Exception:" + e.getMessage());
@@ -76,9 +76,9 @@ public abstract class ApiRequest extends PriorityTask {
         }
     }
 
-    public ApiRequest(Context context, NetCallback iNetCallbackInterface) {
+    public ApiRequest(Context context, NetCallback callback) {
         this.mContext = context;
-        this.callback = iNetCallbackInterface;
+        this.callback = callback;
     }
 
     public void postRequest() {

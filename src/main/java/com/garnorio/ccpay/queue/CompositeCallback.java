@@ -13,20 +13,20 @@ class CompositeCallback extends HttpCallback<String> {
     @Override
     public void onSuccess(RequestInfo requestInfo,
                           String s) {
-        Object object2;
+        Object result;
         super.onSuccess(requestInfo, s);
         if (request.mCancel) {
             return;
         }
         try {
             JSONObject jo = new JSONObject(s);
-            object2 = request.parseData(jo);
-            if (object2 == null) {
+            result = request.parseData(jo);
+            if (result == null) {
                 onFailure(-1, "数据解析出错");
                 return;
             }
-            Pair pair = (Pair) object2;
-            if (pair == null || ((Integer) pair.first).intValue() != 200) {
+            Pair pair = (Pair) result;
+            if (pair == null || (Integer) pair.first != 200) {
                 if (request.callback != null) {
                     String error = "数据解析出错";
                     if (pair.second != null && (pair.second instanceof String)) {
@@ -38,7 +38,7 @@ class CompositeCallback extends HttpCallback<String> {
                 return;
             } else if (request.callback != null) {
                 try {
-                    request.callback.onSuccess(object2);
+                    request.callback.onSuccess(result);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -47,8 +47,8 @@ class CompositeCallback extends HttpCallback<String> {
             } else {
                 return;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             onFailure(-1, "数据解析出错");
             return;
         }

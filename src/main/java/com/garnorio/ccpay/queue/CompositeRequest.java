@@ -21,9 +21,9 @@ public abstract class CompositeRequest<T> extends ApiRequest {
 
     protected abstract void fillBean(int i, T t, Object obj);
 
-    public CompositeRequest(Context context, NetCallback iNetCallbackInterface) {
+    public CompositeRequest(Context context, NetCallback callback) {
 
-        super(context, iNetCallbackInterface);
+        super(context, callback);
 
         /* 初始化 请求队列 */
         this.requests = new ArrayList<>();
@@ -52,7 +52,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
         try {
             int i = 0;
             while (i < this.requests.size()) {
-                ApiRequest request = (ApiRequest) this.requests.get(i);
+                ApiRequest request = this.requests.get(i);
                 JSONObject jb = request.buildRequest().getJSONObject(request.apiName);
                 ret.put(request.apiName, jb);
                 tokens.append(request.mToken);
@@ -78,9 +78,9 @@ public abstract class CompositeRequest<T> extends ApiRequest {
         int i = 0;
         while (i < this.requests.size()) {
             try {
-                ApiRequest request = (ApiRequest) this.requests.get(i);
+                ApiRequest request = this.requests.get(i);
                 Pair pair = (Pair) request.parseData(json);
-                if (((Integer) pair.first).intValue() != 200) {
+                if ((Integer) pair.first != 200) {
                     return pair;
                 }
                 fillBean(i, result, pair.second);
@@ -90,7 +90,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
             }
             i++;
         }
-        return new Pair(Integer.valueOf(200), result);
+        return new Pair(200, result);
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class CompositeRequest<T> extends ApiRequest {
     public void postRequest() {
         JSONObject requestJson = buildRequest();
         String token = getToken(requestJson);
-        String url = String.format(ApiConfig.getUrlFormat(), new Object[]{this.apiName, token});
+        String url = String.format(ApiConfig.getUrlFormat(), this.apiName, token);
         RequestParams postMap = new RequestParams();
         postMap.put("data", requestJson.toString());
         HttpManager.getInstance().post(this.mContext, url, postMap, isSynchronous(), needsHeaders(), new CompositeCallback(this));

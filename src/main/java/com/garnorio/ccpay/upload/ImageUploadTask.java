@@ -19,7 +19,7 @@ public class ImageUploadTask extends ApiRequest {
 	private File imageFile;
 	private String filePath;
 	private long fileSize;
-	private UploadCallback callback2;
+	private UploadCallback uploadCallback;
 	String previewUrl;
 
 	/**
@@ -40,7 +40,7 @@ public class ImageUploadTask extends ApiRequest {
 			// fileSize stays 0 when the file does not exist; the request is still attempted.
 			fileSize = imageFile.length();
 		}
-		callback2 = callback;
+		uploadCallback = callback;
 
 	}
 
@@ -52,21 +52,21 @@ public class ImageUploadTask extends ApiRequest {
 	}
 
 	final void notifyFailure() {
-		if (callback2 != null) {
+		if (uploadCallback != null) {
 
-			callback2.onFailure(filePath, this);
+			uploadCallback.onFailure(filePath, this);
 		}
 	}
 
 	private void notifyStart() {
-		if (callback2 != null) {
-			callback2.onStart(filePath);
+		if (uploadCallback != null) {
+			uploadCallback.onStart(filePath);
 		}
 	}
 
 	final void notifySuccess(String resultId, String previewUrl) {
-		if (callback2 != null) {
-			callback2.onSuccess(filePath, resultId, previewUrl);
+		if (uploadCallback != null) {
+			uploadCallback.onSuccess(filePath, resultId, previewUrl);
 		}
 	}
 
