@@ -36,28 +36,19 @@ public class ReflectScreenshot extends ScreenshotTaker {
 
     final boolean createVirtualDisplay() {
         try {
-            Class cls = Class.forName("android.media.ImageReader");
+            Class imageReaderClass = Class.forName("android.media.ImageReader");
             // The last two arguments are the pixel format and a maxImages of 1, so only the newest
             // frame is kept.
-            this.imageReader = cls.getDeclaredMethod("newInstance", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}).invoke(cls, new Object[]{Integer.valueOf(this.screenWidth), Integer.valueOf(this.screenHeight), Integer.valueOf(1), Integer.valueOf(1)});
-            Surface surface = (Surface) cls.getMethod("getSurface", new Class[0]).invoke(this.imageReader, new Object[0]);
-            Class cls2 = Class.forName("android.hardware.display.VirtualDisplay$Callback");
-            Method method = this.mediaProjection.getClass().getMethod("createVirtualDisplay", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Surface.class, cls2, Handler.class});
+            this.imageReader = imageReaderClass.getDeclaredMethod("newInstance", Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE).invoke(imageReaderClass, this.screenWidth, this.screenHeight, 1, 1);
+            Surface surface = (Surface) imageReaderClass.getMethod("getSurface").invoke(this.imageReader);
+            Class callbackClass = Class.forName("android.hardware.display.VirtualDisplay$Callback");
+            Method method = this.mediaProjection.getClass().getMethod("createVirtualDisplay", String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Surface.class, callbackClass, Handler.class);
             // From target SDK 34 the platform wants a callback registered before the capture.
             ((MediaProjection) this.mediaProjection).registerCallback(new MediaProjection.Callback() { }, null);
             // Auto-mirror makes the virtual display copy the default screen's contents into the
             // reader's surface.
-            int parseInt = Integer.parseInt(ReflectUtil.getStaticField("android.hardware.display.DisplayManager", "VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR").toString());
-            Object[] objArr = new Object[8];
-            objArr[0] = getClass().getName();
-            objArr[1] = Integer.valueOf(this.screenWidth);
-            objArr[2] = Integer.valueOf(this.screenHeight);
-            objArr[3] = Integer.valueOf(this.densityDpi);
-            objArr[4] = Integer.valueOf(parseInt);
-            objArr[5] = surface;
-            objArr[6] = null;
-            objArr[7] = null;
-            this.virtualDisplay = method.invoke(this.mediaProjection, objArr);
+            int autoMirrorFlag = Integer.parseInt(ReflectUtil.getStaticField("android.hardware.display.DisplayManager", "VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR").toString());
+            this.virtualDisplay = method.invoke(this.mediaProjection, getClass().getName(), this.screenWidth, this.screenHeight, this.densityDpi, autoMirrorFlag, surface, null, null);
             return true;
         } catch (Exception e) {
             return false;
@@ -71,16 +62,16 @@ public class ReflectScreenshot extends ScreenshotTaker {
         Bitmap bitmap = null;
         Object image = null;
         try {
-            image = this.imageReader.getClass().getMethod("acquireLatestImage", new Class[0]).invoke(this.imageReader, new Object[0]);
+            image = this.imageReader.getClass().getMethod("acquireLatestImage").invoke(this.imageReader);
             if (image != null) {
-                Object[] planes = (Object[]) image.getClass().getMethod("getPlanes", new Class[0]).invoke(image, new Object[0]);
-                Class cls = Class.forName("android.media.Image$Plane");
+                Object[] planes = (Object[]) image.getClass().getMethod("getPlanes").invoke(image);
+                Class planeClass = Class.forName("android.media.Image$Plane");
                 Object plane = planes[0];
-                ByteBuffer buffer = (ByteBuffer) cls.getMethod("getBuffer", new Class[0]).invoke(plane, new Object[0]);
-                int pixelStride = Integer.parseInt(cls.getMethod("getPixelStride", new Class[0]).invoke(plane, new Object[0]).toString());
+                ByteBuffer buffer = (ByteBuffer) planeClass.getMethod("getBuffer").invoke(plane);
+                int pixelStride = Integer.parseInt(planeClass.getMethod("getPixelStride").invoke(plane).toString());
                 // Example: width 1080, pixelStride 4 and rowStride 4352 give a rowPadding of 32
                 // bytes, so the first bitmap is 1088 pixels wide.
-                int rowPadding = Integer.parseInt(cls.getMethod("getRowStride", new Class[0]).invoke(plane, new Object[0]).toString()) - this.screenWidth * pixelStride;
+                int rowPadding = Integer.parseInt(planeClass.getMethod("getRowStride").invoke(plane).toString()) - this.screenWidth * pixelStride;
                 // Rows may be padded, so the buffer is copied into a wider bitmap and then cropped
                 bitmap = Bitmap.createBitmap(this.screenWidth + rowPadding / pixelStride, this.screenHeight, Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(buffer);
@@ -110,7 +101,7 @@ public class ReflectScreenshot extends ScreenshotTaker {
             }
             if (image != null) {
                 try {
-                    image.getClass().getMethod("close", new Class[0]).invoke(image, new Object[0]);
+                    image.getClass().getMethod("close").invoke(image);
                 } catch (Exception e3) {
                 }
             }
@@ -118,13 +109,13 @@ public class ReflectScreenshot extends ScreenshotTaker {
             // needs a fresh projection grant.
             if (this.virtualDisplay != null) {
                 try {
-                    this.virtualDisplay.getClass().getMethod("release", new Class[0]).invoke(this.virtualDisplay, new Object[0]);
+                    this.virtualDisplay.getClass().getMethod("release").invoke(this.virtualDisplay);
                 } catch (Exception e4) {
                 }
             }
             if (this.mediaProjection != null) {
                 try {
-                    this.mediaProjection.getClass().getMethod("stop", new Class[0]).invoke(this.mediaProjection, new Object[0]);
+                    this.mediaProjection.getClass().getMethod("stop").invoke(this.mediaProjection);
                 } catch (Exception e5) {
                 }
             }
@@ -142,9 +133,8 @@ public class ReflectScreenshot extends ScreenshotTaker {
         ScreenCapture.lock();
         ScreenCapture.setListener(new RootShotListener(this));
         Intent intent = new Intent(this.mContext, RequestScreenshotActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-        // context that may not be an activity.
-        intent.addFlags(268435456);
+        // Required when starting an activity from a context that may not be an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
     }
 

@@ -166,7 +166,7 @@ public abstract class ScreenshotTaker {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(jpgPath)));
         this.mContext.sendBroadcast(intent);
 
-        String format = this.mContext.getString(R.string.lion_toast_screenshot_success_and_save, new Object[]{StorageDirs.getScreenshotDir()});
+        String format = this.mContext.getString(R.string.lion_toast_screenshot_success_and_save, StorageDirs.getScreenshotDir());
         NotificationUtil.showImageNotification(this.mContext, format, this.mContext.getString(R.string.lion_text_click_view), format);
         ToastUtil.showToastDelayed(this.mUiHandler, this.mContext, format, 1);
     }
