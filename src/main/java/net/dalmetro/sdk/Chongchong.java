@@ -218,7 +218,7 @@ public class Chongchong {
                 // orderId is passed in two argument positions.
                 CCPaySdk.getInstance().pay4OLGame(Cocos2dxHelper.getActivity(), orderId, item, desc, moneyStr,orderId, playUserInfo, new SdkPayListener() {
                     @Override
-                    public void onPayResult(int code, String msg, String s2) { //支付结果 ：200支付成功
+                    public void onPayResult(int code, String msg, String orderCode) { //支付结果 ：200支付成功
                         int payResult = Utils.PaymentTransactionStateFailed; // 支付失败
                         switch (code) {
                             // Only code 200 counts as purchased; any other code reports failure

@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.download;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -91,6 +92,6 @@ public class DownloadStore {
     }
 
     public static final SharedPreferences getSharedPreferences() {
-        return SDK.getInstance().getApplication().getSharedPreferences(DownloadStore.class.getSimpleName(), 0);
+        return SDK.getInstance().getApplication().getSharedPreferences(DownloadStore.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 }

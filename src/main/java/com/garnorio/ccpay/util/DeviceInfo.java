@@ -107,8 +107,8 @@ public class DeviceInfo {
         return null;
     }
 
-    public static boolean hasGravitySensor(Context paramContext) {
-        SensorManager sensorManager = (SensorManager) paramContext.getSystemService(Context.SENSOR_SERVICE);
+    public static boolean hasGravitySensor(Context context) {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null;
     }
 
@@ -148,8 +148,8 @@ public class DeviceInfo {
             displayId = nullIfEmpty(Build.DISPLAY);
             osRelease = nullIfEmpty(Build.VERSION.RELEASE);
             boardName = nullIfEmpty(nullIfEmpty(Build.BOARD));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -157,20 +157,19 @@ public class DeviceInfo {
     /**
      * Empty or null input becomes the literal string "null", never a real null.
      */
-    private String nullIfEmpty(String paramString) {
-        if (TextUtils.isEmpty(paramString))
+    private String nullIfEmpty(String value) {
+        if (TextUtils.isEmpty(value))
             return "null";
-        return paramString;
+        return value;
     }
 
-    private String encode(String paramString) {
+    private String encode(String value) {
         try {
-            String str = URLEncoder.encode(paramString, "utf-8");
-            return str;
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
             // Falls back to the deprecated single-argument form, which uses the platform default
             // encoding.
-            return URLEncoder.encode(paramString);
+            return URLEncoder.encode(value);
         }
     }
 
@@ -210,7 +209,7 @@ public class DeviceInfo {
                     wifiMac = buf.toString();
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 
@@ -295,7 +294,7 @@ public class DeviceInfo {
             imei = tm.getDeviceId();
             if (TextUtils.isEmpty(imei))
                 imei = tm.getSimSerialNumber();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         if (TextUtils.isEmpty(imei))
@@ -324,7 +323,7 @@ public class DeviceInfo {
         String imsi = "";
         try {
             imsi = tm.getSubscriberId();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         // Unlike the IMEI, the IMSI is not saved. An empty result isn't cached, so the lookup runs
@@ -364,29 +363,29 @@ public class DeviceInfo {
 
             try {
                 obj.put("phone_type", this.getPhoneType());
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             obj.put("resolution", encode(getResolution())); //分辨率
             obj.put("have_wifi", NetworkUtils.hasWifi(mContext)); //是否有wifi
 
             try {
-                LocationManager localLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+                LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                 // True when the location service has a GPS provider.
-                obj.put("have_gps", localLocationManager != null && localLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER));
-            } catch (Exception localException) {
+                obj.put("have_gps", locationManager != null && locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER));
+            } catch (Exception e) {
             }
             obj.put("device_name", encode(this.getDeviceName()));
 
             try {
                 obj.put("have_bt", !TextUtils.isEmpty(BluetoothAdapter
                         .getDefaultAdapter() != null ? "1" : null));
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
 
             try {
                 obj.put("have_gravity", hasGravitySensor(mContext));
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             // This is the literal string "{}", not a nested JSON object.
             obj.put("cell", "{}");// [基站信息]

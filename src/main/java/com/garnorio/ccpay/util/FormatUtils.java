@@ -17,7 +17,7 @@ public class FormatUtils {
     public static String formatFileSize(long length) {
         String result;
         if (length >= 0 && length < 1024) {
-            result = String.format("%.0fB", Float.valueOf(String.valueOf(length)));
+            result = String.format("%.0fB", (float) length);
         } else if (length >= 1024 && length < 1024 * 1024) {
             result = String.format("%.1f", (float) length / 1024) + "KB";
         } else {

@@ -423,8 +423,8 @@ public class ReplyFragment extends TabFragment implements PayDataNotifier.PayDat
         this.hidePhotoButton = hidePhotoButton;
     }
 
-    public void setSubjectId(String subjectId1) {
-        this.subjectId = subjectId1;
+    public void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
     }
 
     public void setOnReplyCommentAction(ReplyListener replyListener) {

@@ -46,10 +46,9 @@ public class ReplyPhotoFragment extends HandlerFragment implements PayDataNotifi
      */
     final void refreshPhotos() {
         photoContainer.removeAllViews();
-        int size1 = photos.size();
-        int photoSize = (size1 > 3 ? 3 : size1);
-        int size = photoSize;
-        for (int i = 0; i < size; i++) {
+        int photoCount = photos.size();
+        int photoSize = (photoCount > 3 ? 3 : photoCount);
+        for (int i = 0; i < photoSize; i++) {
             addPhotoItem(photos.get(i));
         }
 
