@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public abstract class ApiRequest extends PriorityTask {
     public static final Pair<Integer, String> DEFAULT_ERROR = new Pair<>(-1, "Error");
-    protected static final String TAG = "i";
+    protected static final String TAG = "ApiRequest";
     public String apiName = "";
     protected NetCallback callback;
     protected Context mContext;

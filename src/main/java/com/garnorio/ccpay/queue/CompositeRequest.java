@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 public abstract class CompositeRequest<T> extends ApiRequest {
-    private static final String TAG = "com.garnorio.ccpay.f.k";
+    private static final String TAG = "CompositeRequest";
     protected List<ApiRequest> requests;
 
     protected abstract T createResultHolder();
